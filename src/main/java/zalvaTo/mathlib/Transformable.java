@@ -1,0 +1,6 @@
+package zalvaTo.mathlib;
+
+public interface Transformable {
+  public Transformable transform(Matrix R)
+    throws TransformMatrixException;
+}

@@ -1,0 +1,5 @@
+package zalvaTo.selector;
+
+public abstract class SelectorCreator {
+  public abstract Selector newInstance();
+}

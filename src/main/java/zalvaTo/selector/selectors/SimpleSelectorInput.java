@@ -1,0 +1,7 @@
+package zalvaTo.selector.selectors;
+
+import zalvaTo.selector.SelectorInput;
+
+public class SimpleSelectorInput extends SelectorInput {
+  public SimpleSelectorInput() {}
+}//SimpleSelectorInput

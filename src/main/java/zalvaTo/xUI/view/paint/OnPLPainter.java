@@ -1,0 +1,18 @@
+package zalvaTo.xUI.view.paint;
+
+import zalvaTo.gUI.view.Appearance;
+import zalvaTo.gUI.view.BoundingBox;
+import zalvaTo.gUI.view.Canvas2D;
+import zalvaTo.gUI.view.Painter;
+import zalvaTo.mathlib.LineXY;
+import zalvaTo.mathlib.PointXY;
+
+public abstract class OnPLPainter extends Painter
+{
+  protected OnPLPainter()
+  {
+    super();
+  }
+  
+  public abstract BoundingBox paint(Canvas2D aCanvas,Appearance aAppearance,PointXY anOrigin,LineXY aLine,PointXY aProjection,String aText);
+}
