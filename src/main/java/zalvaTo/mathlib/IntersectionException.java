@@ -1,0 +1,14 @@
+package zalvaTo.mathlib;
+
+public class IntersectionException 
+       extends RuntimeException{
+
+  public IntersectionException(){
+    super();
+  }
+
+  public IntersectionException(String s){
+    super(s);
+  }
+
+}

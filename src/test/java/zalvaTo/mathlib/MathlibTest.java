@@ -1,0 +1,91 @@
+package zalvaTo.mathlib;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class MathlibTest {
+
+	private static void assertPoint(double x, double y, PointXY p) {
+		assertEquals(x, p.getX(), 1e-9);
+		assertEquals(y, p.getY(), 1e-9);
+	}
+
+	@Test
+	void linesIntersectAndParallelsThrow() {
+		LineXY diagonal = new LineXY(new PointXY(0, 0), new PointXY(2, 2));
+		LineXY vertical = new LineXY(1, 0, -3);
+		assertPoint(3, 3, diagonal.intersect(vertical));
+		assertThrows(IntersectionException.class,
+				() -> diagonal.intersect(diagonal.getParallel(new PointXY(0, 5))));
+		// the foot of a point, as the painters compute it
+		assertPoint(1, 1, diagonal.intersect(diagonal.getPerpendicular(new PointXY(0, 2))));
+	}
+
+	@Test
+	void lineMeetsCircleOnTheSideOfTheSign() {
+		LineXY horizontal = new LineXY(new PointXY(-5, 1), new PointXY(5, 1));
+		CircleXY circle = new CircleXY(new PointXY(0, 0), 2);
+		double h = Math.sqrt(3);
+		assertPoint(h, 1, horizontal.intersect(circle, new SignNP()));
+		assertPoint(-h, 1, horizontal.intersect(circle, new SignNP(-1)));
+		assertPoint(-h, 1, horizontal.neg().intersect(circle, new SignNP()));
+		assertThrows(IntersectionException.class,
+				() -> new LineXY(0, 1, -3).intersect(circle, new SignNP()));
+		assertTrue(new LineXY(0, 1, -2).isTangentTo(circle));
+		assertTrue(circle.contains(new PointXY(0, -2)));
+		assertFalse(circle.contains(new PointXY(0, 0)));
+	}
+
+	@Test
+	void signedDistanceAndFoldedAngle() {
+		LineXY l = new LineXY(new PointXY(0, 0), new PointXY(4, 0));
+		assertEquals(1, l.getVector().getX(), 1e-12);
+		assertEquals(-2, new PointXY(1, 2).dist(l), 1e-12);
+		assertEquals(2, new PointXY(1, -2).dist(l), 1e-12);
+		assertEquals(2, new PointXY(1, 2).dist(l.neg()), 1e-12);
+		assertTrue(new SignNP(new PointXY(0, 0), new PointXY(4, 0), new PointXY(1, 2)).isPositive());
+		// (3,4,5) is normalised
+		assertEquals(1, new PointXY(0, 0).dist(new LineXY(3, 4, 5)), 1e-12);
+
+		LineXY up = new LineXY(new PointXY(0, 0), new PointXY(1, 1));
+		assertEquals(Math.PI / 4, l.angleRad(up), 1e-12);
+		assertEquals(Math.PI / 4, l.angleRad(up.neg()), 1e-12);
+		assertEquals(-Math.PI / 4, up.angleRad(l.neg()), 1e-12);
+	}
+
+	@Test
+	void rigidMotionMovesEveryKind() {
+		Matrix m = new Matrix(new VectorXY(1, 2)).mul(new Matrix(Math.PI / 2));
+		assertPoint(1, 3, m.transform(new PointXY(1, 0)));
+		VectorXY v = m.transform(new VectorXY(1, 0));
+		assertEquals(0, v.getX(), 1e-12);
+		assertEquals(1, v.getY(), 1e-12);
+		assertPoint(1, 3, (PointXY) new PointXY(1, 0).transform(m));
+
+		LineXY l = (LineXY) new LineXY(new PointXY(0, 0), new PointXY(1, 0)).transform(m);
+		assertTrue(l.contains(new PointXY(1, 2)));
+		assertTrue(l.contains(new PointXY(1, 7)));
+		assertEquals(1, l.getVector().getY(), 1e-12);
+
+		CircleXY c = (CircleXY) new CircleXY(2, 0, 3).transform(m);
+		assertTrue(c.equals(new CircleXY(1, 4, 3)));
+		assertPoint(1, 2, new Matrix().transform(new PointXY(1, 2)));
+	}
+
+	@Test
+	void comparisonsWithinTolerance() {
+		assertTrue(MathUtils.equals(1, 1 + 1e-12));
+		assertFalse(MathUtils.equals(1, 1.001));
+		assertTrue(new VectorXY(1e-12, -1e-12).isZero());
+		assertFalse(new VectorXY(3, 3).isZero());
+		assertFalse(MathUtils.greater(1 + 1e-12, 1));
+		assertTrue(MathUtils.greaterEq(1 - 1e-12, 1));
+		assertTrue(MathUtils.less(1, 2));
+		assertTrue(MathUtils.lessEq(1 + 1e-12, 1));
+		assertEquals(-1, MathUtils.comp(1, 2));
+		assertEquals(0, MathUtils.comp(2, 2 + 1e-12));
+		assertTrue(new SignNP(-1e-12).isPositive());
+		assertEquals(3 * Math.PI / 2, MathUtils.absRad(-Math.PI / 2), 1e-12);
+	}
+}
