@@ -1,0 +1,16 @@
+package zalvaTo.gUI.view.dialogs;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JPanel;
+
+/**
+ * Accessory of a FileChooserDialog: it hears the chooser's property changes
+ * (directory and selected file) to show a preview of the selected file.
+ */
+public abstract class FileChooserPreview extends JPanel implements PropertyChangeListener
+{
+
+  public abstract void propertyChange(PropertyChangeEvent event);
+}
