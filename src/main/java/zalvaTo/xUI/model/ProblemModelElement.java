@@ -28,7 +28,7 @@ public abstract class ProblemModelElement extends ModelElement
     elements.remove(elem);
   }
   
-  public List getDependencies()
+  public List getDependencyList()
   {
     return elements;
   }

@@ -1,0 +1,31 @@
+package zalvaTo.gUI.model;
+
+import java.util.List;
+
+/** A named element of a Model. */
+public abstract class ModelElement
+{
+  protected String name;
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public void setName(String name)
+  {
+    this.name = name;
+  }
+
+  /** The elements that depend on this one. */
+  public abstract List getDependencyList();
+
+  /** Recomputes this element from the ones it depends on; returns the update code. */
+  public abstract int update(Model model);
+
+  /** Applies the transform to this element; returns the update code. */
+  public abstract int transform(ModelTransform transform);
+
+  /** A description of this element, one line per item. */
+  public abstract String getInfo(Model model);
+}
