@@ -1,7 +1,10 @@
 package zalvaTo.gUI.view.img;
 
 import java.awt.Image;
-import java.awt.Toolkit;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
 
 /**
  * Loads images from the class path, from a folder relative to a class.
@@ -21,8 +24,16 @@ public class ImageLoader extends AbstractImageLoader
     this.dir = dir;
   }
 
+  /** The image, fully loaded (cursors are made from it at once). */
   public Image getImage(String fileName)
   {
-    return Toolkit.getDefaultToolkit().getImage(base.getResource(dir + fileName));
+    try
+    {
+      return ImageIO.read(base.getResource(dir + fileName));
+    }
+    catch (IOException e)
+    {
+      throw new UncheckedIOException(e);
+    }
   }
 }
