@@ -28,21 +28,24 @@ public abstract class BasicDialog extends JDialog
   {
     super((Frame) null, true);
     accept = new JButton(Gettext.__("Accept"));
-    accept.addActionListener(new ActionListener() {
+    accept.addActionListener(new ActionListener()
+    {
       public void actionPerformed(ActionEvent e)
       {
         accept();
       }
     });
     JButton cancel = new JButton(Gettext.__("Cancel"));
-    cancel.addActionListener(new ActionListener() {
+    cancel.addActionListener(new ActionListener()
+    {
       public void actionPerformed(ActionEvent e)
       {
         cancel();
       }
     });
     setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-    addWindowListener(new WindowAdapter() {
+    addWindowListener(new WindowAdapter()
+    {
       public void windowClosing(WindowEvent e)
       {
         cancel();

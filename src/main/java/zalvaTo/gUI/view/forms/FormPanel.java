@@ -144,7 +144,8 @@ public class FormPanel extends JSplitPane
     {
       case 2:
         final JCheckBox box = new JCheckBox();
-        box.addActionListener(new ActionListener() {
+        box.addActionListener(new ActionListener()
+        {
           public void actionPerformed(ActionEvent e)
           {
             edit(owner, index, Boolean.valueOf(box.isSelected()));
@@ -176,13 +177,15 @@ public class FormPanel extends JSplitPane
         text.setEditable(field.isEditable());
         if (field.isEditable())
         {
-          text.addActionListener(new ActionListener() {
+          text.addActionListener(new ActionListener()
+          {
             public void actionPerformed(ActionEvent e)
             {
               edit(owner, index, text.getText());
             }
           });
-          text.addFocusListener(new FocusAdapter() {
+          text.addFocusListener(new FocusAdapter()
+          {
             public void focusLost(FocusEvent e)
             {
               edit(owner, index, text.getText());
@@ -202,7 +205,8 @@ public class FormPanel extends JSplitPane
     final Form owner = form;
     JSpinner spinner = new JSpinner(new SpinnerNumberModel(0.0, null, null, 1.0));
     spinner.setEnabled(field.isEditable());
-    spinner.addChangeListener(new ChangeListener() {
+    spinner.addChangeListener(new ChangeListener()
+    {
       public void stateChanged(ChangeEvent e)
       {
         if (owner == form)
@@ -216,7 +220,8 @@ public class FormPanel extends JSplitPane
   /** Shows the field's description while the component has the focus */
   private void describe(JComponent component, final FormField field)
   {
-    component.addFocusListener(new FocusAdapter() {
+    component.addFocusListener(new FocusAdapter()
+    {
       public void focusGained(FocusEvent e)
       {
         description.setText(field.getDescription());
