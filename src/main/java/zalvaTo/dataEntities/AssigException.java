@@ -1,0 +1,7 @@
+package zalvaTo.dataEntities;
+
+public class AssigException extends Exception {
+  public AssigException(String message) {
+    super(message);
+  }
+}

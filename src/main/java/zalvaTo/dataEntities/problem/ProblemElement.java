@@ -1,0 +1,5 @@
+package zalvaTo.dataEntities.problem;
+
+/** A geometric element or a constraint of a problem. */
+public interface ProblemElement {
+}
