@@ -73,7 +73,7 @@ public class RuledPanel extends JPanel
     CoordMapper mapper = canvas.getCoordMapper();
     PointXY o = mapper.getPoint(0, 0);
     double s = mapper.getViewDist(1);
-    if (!o.equals(origin) || s != scale)
+    if (origin == null || !o.equals(origin) || s != scale)
     {
       origin = o;
       scale = s;

@@ -1,0 +1,63 @@
+package zalvaTo.xUI.view.forms;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+import zalvaTo.gUI.view.ViewElement;
+import zalvaTo.gUI.view.forms.FormPanel;
+import zalvaTo.gUI.view.utils.TracePoint;
+import zalvaTo.mathlib.PointXY;
+import zalvaTo.xUI.model.MEDistPP;
+import zalvaTo.xUI.model.MEPoint;
+import zalvaTo.xUI.view.TestEditor;
+
+class FormsTest
+{
+  @Test
+  void pointCoordinatesEditedInTheFormPanelChangeTheModelUndoably()
+  {
+    TestEditor editor = new TestEditor();
+    MEPoint point = editor.model.addPoint(new PointXY(1, 2));
+    MEPoint other = editor.model.addPoint(new PointXY(0, 0));
+    PointForm form = new PointForm(editor);
+    form.set(new ViewElement(editor, point, null));
+    FormPanel panel = new FormPanel(form, true);
+
+    List spinners = TestEditor.find(panel, JSpinner.class);
+    ((JSpinner) spinners.get(0)).setValue(Double.valueOf(3));
+    assertEquals(3.0, point.getPointXY(editor.model).getX());
+
+    // a name already in the model is refused and the panel shows the name again
+    JTextField name = (JTextField) TestEditor.find(panel, JTextField.class).get(0);
+    String former = point.getName();
+    name.setText(other.getName());
+    name.postActionEvent();
+    assertEquals(former, point.getName());
+    assertEquals(former, name.getText());
+
+    editor.manager.undo();
+    assertEquals(1.0, point.getPointXY(editor.model).getX());
+  }
+
+  @Test
+  void distanceValueEditedInTheFormChangesTheModelUndoably()
+  {
+    TestEditor editor = new TestEditor();
+    MEPoint p1 = editor.model.addPoint(new PointXY(0, 0));
+    MEPoint p2 = editor.model.addPoint(new PointXY(3, 4));
+    MEDistPP distance = editor.model.addDistPP(p1, p2, null, new TracePoint(new PointXY(1, 1), false));
+    DistPPForm form = new DistPPForm(editor);
+    form.set(new ViewElement(editor, distance, null));
+
+    form.setValue(DistPPForm.VALUE, Double.valueOf(7));
+    assertEquals(7.0, distance.getParameterValue(editor.model).doubleValue(), 1e-9);
+    editor.manager.undo();
+    assertEquals(5.0, distance.getParameterValue(editor.model).doubleValue(), 1e-9);
+  }
+}
