@@ -11,7 +11,6 @@ import javax.swing.filechooser.FileFilter;
  */
 public class FileChooserDialog
 {
-
   private JFileChooser chooser;
 
   /**

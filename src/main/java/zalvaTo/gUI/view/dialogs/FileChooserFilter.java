@@ -10,7 +10,6 @@ import javax.swing.filechooser.FileFilter;
  */
 public class FileChooserFilter extends FileFilter
 {
-
   private String extension;
   private String description;
 

@@ -8,7 +8,6 @@ import java.io.File;
  */
 public class FileChooserMultiFilter extends FileChooserFilter
 {
-
   private String[] others;
 
   public FileChooserMultiFilter(String extension, String description, String[] others)

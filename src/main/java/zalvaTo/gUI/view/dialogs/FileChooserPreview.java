@@ -11,6 +11,5 @@ import javax.swing.JPanel;
  */
 public abstract class FileChooserPreview extends JPanel implements PropertyChangeListener
 {
-
   public abstract void propertyChange(PropertyChangeEvent event);
 }

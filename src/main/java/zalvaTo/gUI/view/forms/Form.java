@@ -9,7 +9,6 @@ import java.util.List;
  */
 public abstract class Form
 {
-
   private List listeners = new ArrayList();
 
   /** Descriptor of a field */

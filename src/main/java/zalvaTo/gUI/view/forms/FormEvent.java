@@ -7,7 +7,6 @@ import java.util.EventObject;
  */
 public class FormEvent extends EventObject
 {
-
   private int type;
   private int fieldIndex;
 

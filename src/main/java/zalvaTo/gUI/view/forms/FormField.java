@@ -8,7 +8,6 @@ package zalvaTo.gUI.view.forms;
  */
 public class FormField
 {
-
   private String label;
   private int type;
   private Object[] arguments;

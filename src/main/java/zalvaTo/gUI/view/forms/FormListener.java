@@ -5,6 +5,5 @@ package zalvaTo.gUI.view.forms;
  */
 public interface FormListener
 {
-
   public void formChanged(FormEvent event);
 }

@@ -36,7 +36,6 @@ import javax.swing.event.ChangeListener;
  */
 public class FormPanel extends JSplitPane
 {
-
   /** Form shown */
   private Form form;
   /** Panel of the field rows */

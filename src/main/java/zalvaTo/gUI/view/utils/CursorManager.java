@@ -12,7 +12,6 @@ import java.awt.Toolkit;
  */
 public class CursorManager
 {
-
   private static Cursor crossCursor;
   private static Cursor moveCursor;
   private static Cursor defaultCursor;

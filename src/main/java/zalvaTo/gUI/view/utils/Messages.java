@@ -7,7 +7,6 @@ import javax.swing.JOptionPane;
  */
 public class Messages
 {
-
   /** Shows an error message */
   public static void showErrorMessage(String message, String title)
   {

@@ -6,7 +6,6 @@ package zalvaTo.gUI.view.utils;
  */
 public abstract class NumberIterator implements ValueIterator
 {
-
   private double value;
   private Double min;
   private Double max;

@@ -15,7 +15,6 @@ import javax.swing.JPanel;
  */
 public class StatusBar extends JPanel
 {
-
   /** Text slots */
   private JLabel[] slots;
 
@@ -29,7 +28,6 @@ public class StatusBar extends JPanel
     {
       slots[i] = new JLabel(" ");
       slots[i].setBorder(BorderFactory.createEmptyBorder(1, 4, 1, 4));
-      slots[i].setFont(getFont());
       if (i > 0)
         right.add(slots[i]);
     }

@@ -7,7 +7,6 @@ import javax.swing.JToolBar;
  */
 public class ToolBar extends JToolBar
 {
-
   public ToolBar(String name)
   {
     super(name);

@@ -6,7 +6,6 @@ package zalvaTo.gUI.view.utils;
  */
 public interface ValueIterator
 {
-
   /**
    * Creates an iterator positioned on the value of the given object.
    * @return the iterator, or null when the object is not supported
