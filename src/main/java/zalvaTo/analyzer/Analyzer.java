@@ -7,9 +7,14 @@ import java.util.List;
 
 import zalvaTo.constructor.PlanFragment;
 import zalvaTo.constructor.fragments.AngleLLFragment;
+import zalvaTo.constructor.fragments.CenterFragment;
+import zalvaTo.constructor.fragments.CenterMerge;
 import zalvaTo.constructor.fragments.DistPLFragment;
 import zalvaTo.constructor.fragments.DistPPFragment;
+import zalvaTo.constructor.fragments.OnPCFragment;
 import zalvaTo.constructor.fragments.OnPLFragment;
+import zalvaTo.constructor.fragments.TanCCFragment;
+import zalvaTo.constructor.fragments.TanLCFragment;
 import zalvaTo.constructor.fragments.TrianglePLL;
 import zalvaTo.constructor.fragments.TrianglePPL;
 import zalvaTo.constructor.fragments.TrianglePPP;
@@ -18,14 +23,18 @@ import zalvaTo.dataEntities.constructionPlan.ConstructionPlanNode;
 import zalvaTo.dataEntities.constructionPlan.Sign;
 import zalvaTo.dataEntities.graph.Graph;
 import zalvaTo.dataEntities.problem.AngleLL;
+import zalvaTo.dataEntities.problem.Center;
 import zalvaTo.dataEntities.problem.Constraint;
 import zalvaTo.dataEntities.problem.DimensionalConstraint;
 import zalvaTo.dataEntities.problem.DistPL;
 import zalvaTo.dataEntities.problem.DistPP;
 import zalvaTo.dataEntities.problem.Line;
+import zalvaTo.dataEntities.problem.OnPC;
 import zalvaTo.dataEntities.problem.OnPL;
 import zalvaTo.dataEntities.problem.Problem;
 import zalvaTo.dataEntities.problem.Radius;
+import zalvaTo.dataEntities.problem.TanCC;
+import zalvaTo.dataEntities.problem.TanLC;
 
 /** The analysis stage of the Solver: the tree decomposition of a problem and its construction plan. */
 public class Analyzer {
@@ -55,7 +64,14 @@ public class Analyzer {
       children.add(plan(child));
       vertices.add(child.getGraph().getVertices());
     }//for
-    if(children.contains(null) || (children.size() != 3)) { return null; }
+    if(children.contains(null)) { return null; }
+    if(children.size() == 2) {
+      // a cluster, and a Center leaf moved onto the element they share
+      ConstructionPlanNode auxRet = node(new CenterMerge(),new ArrayList(),new ArrayList(),0);
+      auxRet.addChild((ConstructionPlanNode) children.get(0),new ArrayList());
+      auxRet.addChild((ConstructionPlanNode) children.get(1),common((List) vertices.get(0),(List) vertices.get(1)));
+      return auxRet;
+    }//if
     // the shared elements, points first, and the children holding each pair of them
     List e = new ArrayList();
     for(int i=0;i<3;i++) { e.add(common((List) vertices.get(i),(List) vertices.get((i+1)%3)).get(0)); }
@@ -76,17 +92,21 @@ public class Analyzer {
 
   private ConstructionPlanNode leaf(Graph graph) {
     Constraint c = null;
+    List params = new ArrayList(); // the constraint's parameter, then the radii of its circles in order
     for(Iterator i=graph.getEdges().iterator();i.hasNext();) {
-      Object edge = i.next();
-      if(!(edge instanceof Radius)) { c = (Constraint) edge; }
+      Constraint edge = (Constraint) i.next();
+      if(edge instanceof DimensionalConstraint) { params.add(((DimensionalConstraint) edge).getParameter()); }
+      if(!(edge instanceof Radius)) { c = edge; }
     }//for
-    List params = new ArrayList();
-    if(c instanceof DimensionalConstraint) { params.add(((DimensionalConstraint) c).getParameter()); }
     List e = pointsFirst(c.getElements());
     if(c instanceof DistPP) { return node(new DistPPFragment(),e,params,0); }
     if(c instanceof OnPL) { return node(new OnPLFragment(),e,params,0); }
+    if(c instanceof OnPC) { return node(new OnPCFragment(),e,params,0); }
+    if(c instanceof Center) { return node(new CenterFragment(),e,params,0); }
     if(c instanceof DistPL) { return node(new DistPLFragment(),e,params,1); }
     if(c instanceof AngleLL) { return node(new AngleLLFragment(),e,params,1); }
+    if(c instanceof TanLC) { return node(new TanLCFragment(),e,params,1); }
+    if(c instanceof TanCC) { return node(new TanCCFragment(),e,params,1); }
     return null;
   }//leaf
 

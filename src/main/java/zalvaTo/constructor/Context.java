@@ -29,6 +29,16 @@ public class Context {
   public Object get(Element e) {return m_values.get(e);}
   public void union(Context other) {m_values.putAll(other.m_values);}
 
+  /** One line per value, after indent. */
+  public String print(String indent) {
+    String auxRet = "";
+    for(Iterator i=m_values.keySet().iterator();i.hasNext();) {
+      Object e = i.next();
+      auxRet += indent+e+": "+m_values.get(e)+"\n";
+    }//for
+    return auxRet;
+  }//print
+
   public void addGeometryAssig(GeometryAssig ga) {
     for(Iterator i=ga.getAssigs();i.hasNext();) {
       GeometricElementAssig a = (GeometricElementAssig) i.next();

@@ -2,6 +2,8 @@ package zalvaTo.constructor;
 
 /** The outcome of evaluating a node of the construction tree. */
 public enum EvalState {
+  /** not evaluated yet */
+  NO_EVALUATED,
   /** all its elements constructed */
   COMPLETE,
   /** some child could not be constructed or moved into its frame */

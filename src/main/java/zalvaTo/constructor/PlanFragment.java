@@ -46,6 +46,17 @@ public abstract class PlanFragment {
     }//if
   }//invoke
 
+  /** A snapshot of the evaluation, to run the same section again from it. */
+  public PlanFragmentState getPlanFragmentState() {
+    return new PlanFragmentState(new ArrayList(m_stack),m_section,new ArrayList(m_refs));
+  }//getPlanFragmentState
+
+  public void setPlanFragmentState(PlanFragmentState s) {
+    m_stack = new ArrayList(s.m_stack);
+    m_section = s.m_section;
+    m_refs = new ArrayList(s.m_refs);
+  }//setPlanFragmentState
+
   public void execIndex() throws Exception {
     give(index(take()));
   }//execIndex

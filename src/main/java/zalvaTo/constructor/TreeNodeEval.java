@@ -11,7 +11,7 @@ public class TreeNodeEval {
   private TreeNode m_node;
   private List m_childs = new ArrayList();
   private Context m_contextResultat = new Context();
-  private EvalState m_evalState;
+  private EvalState m_evalState = EvalState.NO_EVALUATED;
 
   public TreeNodeEval(TreeNode node) {
     m_node = node;
