@@ -303,8 +303,7 @@ public class Canvas2D extends JComponent implements Printable
 
   protected void paintComponent(Graphics g)
   {
-    if (buffer == null || buffer.getWidth() != getWidth() || buffer.getHeight() != getHeight()
-      || !getBackground().equals(bufferBackground))
+    if (!bufferFits() || !getBackground().equals(bufferBackground))
     {
       render();
     }
@@ -368,19 +367,26 @@ public class Canvas2D extends JComponent implements Printable
   private void render()
   {
     Dimension d = getDimension();
-    int w = Math.max(1, d.width);
-    int h = Math.max(1, d.height);
-    if (buffer == null || buffer.getWidth() != w || buffer.getHeight() != h)
+    if (!bufferFits())
     {
       if (bufferGraphics != null)
       {
         bufferGraphics.dispose();
       }
-      buffer = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+      buffer = new BufferedImage(Math.max(1, d.width), Math.max(1, d.height),
+        BufferedImage.TYPE_INT_RGB);
       bufferGraphics = buffer.createGraphics();
     }
     bufferBackground = getBackground();
     draw(bufferGraphics, d, true);
+  }
+
+  /** Whether the buffer exists and has the drawing area's size. */
+  private boolean bufferFits()
+  {
+    Dimension d = getDimension();
+    return buffer != null && buffer.getWidth() == Math.max(1, d.width)
+      && buffer.getHeight() == Math.max(1, d.height);
   }
 
   /** Draws the background and grid if asked, then the shown elements, on g. */

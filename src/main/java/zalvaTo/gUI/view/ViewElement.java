@@ -4,7 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 
 import zalvaTo.gUI.model.ModelElement;
-import zalvaTo.gUI.view.forms.Form;
+import zalvaTo.gUI.view.forms.ViewElementForm;
 
 /**
  * A model element as drawn in a view: its painter, appearance, paint
@@ -20,7 +20,7 @@ public class ViewElement implements Drawable2D
   private Painter painter;
   private int priority;
   private Appearance appearance;
-  private Form form;
+  private ViewElementForm form;
   private boolean visible = true;
   private boolean selected;
   private boolean highlighted;
@@ -105,12 +105,12 @@ public class ViewElement implements Drawable2D
   }
 
   /** The form that edits this element. */
-  public Form getForm()
+  public ViewElementForm getForm()
   {
     return form;
   }
 
-  public void setForm(Form form)
+  public void setForm(ViewElementForm form)
   {
     this.form = form;
   }

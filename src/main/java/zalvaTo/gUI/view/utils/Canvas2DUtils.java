@@ -22,14 +22,15 @@ import zalvaTo.mathlib.SegmentXY;
 /**
  * Draws figures given in world coordinates on a canvas, with the colour,
  * stroke and mode its graphics holds (set them with Appearance.apply first).
- * End decorations: 0 none, 1 arrowhead, 2 dot.
+ * End decorations: 0 none, 1 arrowhead, 2 tick across the end (the tiny
+ * crosses that mark incidences become a '#' around the point).
  */
 public class Canvas2DUtils
 {
   /** Arrowhead length in pixels. */
   private static final double ARROW = 9;
-  /** Dot diameter in pixels. */
-  private static final int DOT = 4;
+  /** Half the length of a tick, in pixels. */
+  private static final double TICK = 6;
 
   private Canvas2DUtils()
   {
@@ -184,9 +185,12 @@ public class Canvas2DUtils
       g.draw(new Line2D.Double(p.getX(), p.getY(),
         p.getX() - ARROW * (ux * cos + uy * sin), p.getY() - ARROW * (-ux * sin + uy * cos)));
     }
-    else if (deco == 2)
+    else if (deco == 2 && len > 0)
     {
-      g.fillOval(p.getX() - DOT / 2, p.getY() - DOT / 2, DOT, DOT);
+      // across the direction, in pixel axes: (dy,dx)
+      double nx = dy / len, ny = dx / len;
+      g.draw(new Line2D.Double(p.getX() - TICK * nx, p.getY() - TICK * ny,
+        p.getX() + TICK * nx, p.getY() + TICK * ny));
     }
   }
 }
