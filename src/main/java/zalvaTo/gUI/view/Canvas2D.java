@@ -128,6 +128,32 @@ public class Canvas2D extends JComponent implements Printable
     return null;
   }
 
+  /** The shown elements drawn, even in part, within the rectangle with corners a and b. */
+  public List getElements(Pixel a, Pixel b)
+  {
+    List inside = new ArrayList();
+    List shown = getShownElements();
+    for (int i = 0; i < shown.size(); i++)
+    {
+      BufferedImage image = new BufferedImage(Math.abs(b.getX() - a.getX()) + 1,
+        Math.abs(b.getY() - a.getY()) + 1, BufferedImage.TYPE_INT_ARGB);
+      Graphics2D g = image.createGraphics();
+      g.translate(-Math.min(a.getX(), b.getX()), -Math.min(a.getY(), b.getY()));
+      paintElement((ViewElement) shown.get(i), g);
+      g.dispose();
+      int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+      for (int k = 0; k < argb.length; k++)
+      {
+        if ((argb[k] >>> 24) != 0)
+        {
+          inside.add(shown.get(i));
+          break;
+        }
+      }
+    }
+    return inside;
+  }
+
   public void unselect()
   {
     for (int i = 0; i < elements.size(); i++)
