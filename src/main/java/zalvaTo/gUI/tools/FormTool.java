@@ -70,7 +70,7 @@ public class FormTool extends MouseTool
 
   private static boolean hasForm(Object element)
   {
-    return element instanceof ViewElement && ((ViewElement) element).getForm() instanceof ViewElementForm;
+    return element instanceof ViewElement && ((ViewElement) element).getForm() != null;
   }
 
   /** Shows the form of the element, or the default form for null. */
@@ -83,7 +83,7 @@ public class FormTool extends MouseTool
     }
     else
     {
-      ViewElementForm form = (ViewElementForm) ve.getForm();
+      ViewElementForm form = ve.getForm();
       form.set(ve);
       panel.setForm(form);
     }
