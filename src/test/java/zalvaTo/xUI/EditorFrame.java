@@ -1,9 +1,11 @@
 package zalvaTo.xUI;
 
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,9 +13,12 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.xUI.model.ProblemModel;
@@ -74,18 +79,28 @@ class EditorFrame
   ProblemEditor ed;
   Canvas2D c;
   ProblemModel model;
+  JComponent preview;
+
+  interface Body
+  {
+    void run(EditorFrame f) throws Exception;
+  }
 
   /** Runs the body on the event thread with a new editor, disposing its windows after */
-  static void with(boolean advanced, Consumer<EditorFrame> body)
+  static void with(boolean advanced, Body body) throws Exception
   {
+    Exception[] thrown = new Exception[1];
     try
     {
       SwingUtilities.invokeAndWait(() ->
       {
-        EditorFrame f = new EditorFrame(advanced);
         try
         {
-          body.accept(f);
+          body.run(new EditorFrame(advanced));
+        }
+        catch (Exception e)
+        {
+          thrown[0] = e;
         }
         finally
         {
@@ -96,14 +111,10 @@ class EditorFrame
     }
     catch (InvocationTargetException e)
     {
-      if (e.getCause() instanceof Error)
-        throw (Error) e.getCause();
-      throw (RuntimeException) e.getCause();
+      throw (Error) e.getCause(); // a failed assertion
     }
-    catch (InterruptedException e)
-    {
-      throw new RuntimeException(e);
-    }
+    if (thrown[0] != null)
+      throw thrown[0];
   }
 
   private EditorFrame(boolean advanced)
@@ -117,6 +128,27 @@ class EditorFrame
     ed = (ProblemEditor) frame.getContentPane().getComponent(0);
     c = ed.getCanvas2D();
     model = (ProblemModel) ed.getModel();
+  }
+
+  /**
+   * Lets the next file chooser take this file under the filter whose
+   * description holds the word; keeps the chooser's preview.
+   */
+  void choose(File file, String word)
+  {
+    answer = d ->
+    {
+      for (Object o : TestEditor.find(d, JFileChooser.class))
+      {
+        JFileChooser ch = (JFileChooser) o;
+        for (FileFilter ff : ch.getChoosableFileFilters())
+          if (ff.getDescription().contains(word))
+            ch.setFileFilter(ff);
+        ch.setSelectedFile(file);
+        preview = ch.getAccessory();
+        ch.approveSelection();
+      }
+    };
   }
 
   /** Clicks the toolbar button with this tooltip */
@@ -144,31 +176,43 @@ class EditorFrame
     throw new IllegalArgumentException(text);
   }
 
-  void mouse(int id, int x, int y, int mods)
+  /** Clicks the button with this text inside a container */
+  static void press(Container in, String text)
   {
-    c.dispatchEvent(new MouseEvent(c, id, 0L, mods, x, y, 1, false,
-      id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+    for (Object b : TestEditor.find(in, AbstractButton.class))
+      if (text.equals(((AbstractButton) b).getText()))
+        ((AbstractButton) b).doClick();
   }
 
-  /** Moves to the pixels given, from a few pixels away, clicking the left button at each */
+  /** The AWT button the mouse helpers press */
+  int button = MouseEvent.BUTTON1;
+
+  void mouse(int id, int x, int y, boolean down)
+  {
+    boolean move = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED;
+    c.dispatchEvent(new MouseEvent(c, id, 0L, down ? InputEvent.getMaskForButton(button) : 0, x, y, 1, false,
+      move ? MouseEvent.NOBUTTON : button));
+  }
+
+  /** Moves to the pixels given, from a few pixels away, clicking at each */
   void click(int... xy)
   {
     for (int i = 0; i < xy.length; i += 2)
     {
-      mouse(MouseEvent.MOUSE_MOVED, xy[i] - 9, xy[i + 1] - 9, 0);
-      mouse(MouseEvent.MOUSE_MOVED, xy[i], xy[i + 1], 0);
-      mouse(MouseEvent.MOUSE_PRESSED, xy[i], xy[i + 1], InputEvent.BUTTON1_DOWN_MASK);
-      mouse(MouseEvent.MOUSE_RELEASED, xy[i], xy[i + 1], 0);
+      mouse(MouseEvent.MOUSE_MOVED, xy[i] - 9, xy[i + 1] - 9, false);
+      mouse(MouseEvent.MOUSE_MOVED, xy[i], xy[i + 1], false);
+      mouse(MouseEvent.MOUSE_PRESSED, xy[i], xy[i + 1], true);
+      mouse(MouseEvent.MOUSE_RELEASED, xy[i], xy[i + 1], false);
     }
   }
 
-  /** Drags with the left button from one pixel to another */
+  /** Drags from one pixel to another */
   void drag(int x0, int y0, int x1, int y1)
   {
-    mouse(MouseEvent.MOUSE_MOVED, x0, y0, 0);
-    mouse(MouseEvent.MOUSE_PRESSED, x0, y0, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(MouseEvent.MOUSE_RELEASED, x1, y1, 0);
+    mouse(MouseEvent.MOUSE_MOVED, x0, y0, false);
+    mouse(MouseEvent.MOUSE_PRESSED, x0, y0, true);
+    mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, true);
+    mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, true);
+    mouse(MouseEvent.MOUSE_RELEASED, x1, y1, false);
   }
 }

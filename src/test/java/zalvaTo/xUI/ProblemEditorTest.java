@@ -3,25 +3,41 @@ package zalvaTo.xUI;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
 import javax.swing.border.LineBorder;
 import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import zalvaTo.dataEntities.problem.GeometryAssig;
+import zalvaTo.dataEntities.problem.Problem;
+import zalvaTo.gUI.i18n.ObjectFormat;
+import zalvaTo.gUI.view.Canvas2D;
+import zalvaTo.gUI.view.CoordMapper;
+import zalvaTo.mathlib.LineXY;
 import zalvaTo.mathlib.PointXY;
+import zalvaTo.xUI.io.PMBuilder;
+import zalvaTo.xUI.io.PMOutputter;
+import zalvaTo.xUI.io.ProblemBuilder;
 import zalvaTo.xUI.model.MEDistPP;
+import zalvaTo.xUI.model.MELine;
+import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
+import zalvaTo.xUI.view.TestEditor;
+import zalvaTo.xUI.view.forms.DistPPForm;
 
-import zalvaTo.mathlib.LineXY;
-import zalvaTo.xUI.model.MELine;
-
+/** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
 {
   static List kinds(Iterator i)
@@ -34,57 +50,60 @@ class ProblemEditorTest
   }
 
   @Test
-  void eachToolAddsItsElementUndoablyAndRedundantOnesAreRefused()
+  void eachToolAddsItsElementUndoablyAndRedundantOnesAreRefused() throws Exception
   {
     EditorFrame.with(false, f -> {
-    f.tool("Add Point");
-    f.click(64, 64, 192, 64, 128, 160, 320, 64); // A(2,-2) B(6,-2) C(4,-5) D(10,-2)
-    f.tool("Add Segment");
-    f.click(64, 64, 192, 64, 64, 64, 192, 64); // A-B twice
-    f.tool("Add Line");
-    f.drag(0, 288, 320, 288); // L1 y=-9
-    f.tool("Add Parallel");
-    f.drag(0, 352, 320, 356); // L2 y=-11
-    f.tool("Add Perpendicular");
-    f.drag(512, 96, 516, 400); // L3 x=16
-    f.tool("Add Circle");
-    f.drag(320, 64, 352, 64); // K1 (10,-2) r1
-    f.drag(416, 64, 448, 64); // K2 (13,-2) r1
-    f.tool("Add Arc");
-    f.click(96, 448, 224, 448, 160, 480); // through new points (3,-14) (7,-14), centre (5,-15)
-    f.tool("Add DistPP");
-    f.click(64, 64, 128, 160, 32, 160);
-    f.tool("Add DistPL");
-    f.click(128, 160, 200, 288, 250, 250);
-    f.tool("Add AngleLL");
-    f.click(100, 288, 512, 200, 560, 250);
-    f.tool("Add Radius");
-    f.click(320, 32, 300, 10);
-    f.tool("Add Center");
-    f.click(320, 64, 320, 96, 280, 100);
-    f.tool("Add OnPL");
-    f.click(192, 64, 200, 352, 220, 330);
-    f.tool("Add OnPC");
-    f.click(64, 64, 416, 96, 100, 100);
-    f.tool("Add TanLC");
-    f.click(250, 352, 448, 64, 460, 100);
-    f.tool("Add TanCC");
-    f.click(352, 64, 384, 64, 368, 120);
-    f.tool("Add OnPL");
-    f.click(192, 64, 200, 352, 220, 330);
-    assertEquals(List.of("zalvaTo", "Error adding geometry", "Error adding constraint"), f.shown);
-    assertEquals("[MEAngleLL, MEArc, MECenter, MECircle, MECircle, MEDistPL, MEDistPP, MELine, MELine, MELine, MEOnPC, MEOnPL, "
-      + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
-      kinds(f.model.getElements()).toString());
-    // the parallel and the perpendicular to l1 (y=-9) through their anchors
-    assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -11)));
-    assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 16)));
-    for (int i = 0; i < 20; i++)
-      f.menu("Undo");
-    assertEquals(0, f.model.size() + f.c.numElements());
-    for (int i = 0; i < 20; i++)
-      f.menu("Redo");
-    assertEquals(22, f.c.numElements());
+      f.tool("Add Point");
+      f.click(64, 64, 192, 64, 128, 160, 320, 64); // A(2,-2) B(6,-2) C(4,-5) D(10,-2)
+      f.tool("Add Segment");
+      f.click(64, 64, 192, 64, 64, 64, 192, 64); // A-B twice
+      f.tool("Add Line");
+      f.drag(0, 288, 320, 288); // L1 y=-9
+      f.tool("Add Parallel");
+      f.drag(0, 352, 320, 356); // L2 y=-11
+      f.tool("Add Perpendicular");
+      f.drag(512, 96, 516, 400); // L3 x=16
+      f.tool("Add Circle");
+      f.drag(320, 64, 352, 64); // K1 (10,-2) r1
+      f.drag(416, 64, 448, 64); // K2 (13,-2) r1
+      f.tool("Add Arc");
+      f.click(96, 448, 224, 448, 160, 480); // through new points (3,-14) (7,-14), centre (5,-15)
+      f.tool("Add DistPP");
+      f.click(64, 64, 128, 160, 32, 160);
+      f.tool("Add DistPL");
+      f.click(128, 160, 200, 288, 250, 250);
+      f.tool("Add AngleLL");
+      f.click(100, 288, 512, 200, 560, 250);
+      f.tool("Add Radius");
+      f.click(320, 32, 300, 10);
+      f.tool("Add Center");
+      f.click(320, 64, 320, 96, 280, 100);
+      f.tool("Add OnPL");
+      f.click(192, 64, 200, 352, 220, 330);
+      f.tool("Add OnPC");
+      f.click(64, 64, 416, 96, 100, 100);
+      f.tool("Add TanLC");
+      f.click(250, 352, 448, 64, 460, 100);
+      f.tool("Add TanCC");
+      f.click(352, 64, 384, 64, 368, 120);
+      f.tool("Add OnPL");
+      f.click(192, 64, 200, 352, 220, 330);
+      assertEquals(List.of("zalvaTo", "Error adding geometry", "Error adding constraint"), f.shown);
+      assertEquals("[MEAngleLL, MEArc, MECenter, MECircle, MECircle, MEDistPL, MEDistPP, MELine, MELine, MELine, MEOnPC, MEOnPL, "
+        + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
+        kinds(f.model.getElements()).toString());
+      // the parallel and the perpendicular to l1 (y=-9) through their anchors
+      assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -11)));
+      assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 16)));
+      f.tool("Rotate line");
+      f.drag(200, 288, 264, 256); // l1 about (6.25,-9) through (8.25,-8)
+      assertEquals(0, new PointXY(8.25, -8).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
+      for (int i = 0; i < 21; i++)
+        f.menu("Undo");
+      assertEquals(0, f.model.size() + f.c.numElements());
+      for (int i = 0; i < 21; i++)
+        f.menu("Redo");
+      assertEquals(22, f.c.numElements());
     });
   }
 
@@ -122,7 +141,7 @@ class ProblemEditorTest
   }
 
   @Test
-  void aDimensionedTriangleIsSolvedAgainAtEachValueChange()
+  void aDimensionedTriangleIsSolvedAgainAtEachValueChange() throws Exception
   {
     EditorFrame.with(false, f -> {
       triangle(f);
@@ -138,12 +157,137 @@ class ProblemEditorTest
       f.menu("Undo");
       assertEquals(4, value(s, "d0"), 1e-9);
       assertEquals(0, error(s, "d0"), 1e-9);
+      ((DistPPForm) f.ed.formPanel.getForm()).setValue(DistPPForm.VALUE, Double.valueOf(3)); // d2, the last added, is selected
+      assertEquals(3, value(s, "d2"), 1e-9);
+      assertEquals(0, error(s, "d2"), 1e-9);
 
       // the problem tree lists the valid clusters; choosing one highlights its elements
       assertEquals(3, ((TreeNode) f.ed.problemTree.getModel().getRoot()).getChildAt(0).getChildCount());
       assertEquals(0, highlighted(f));
       f.ed.problemTree.setSelectionRow(2);
       assertEquals(2, highlighted(f));
+    });
+  }
+
+  @Test
+  void selectionMovesAndRemovesWithDependantsUndoablyAndTheViewToolsWork() throws Exception
+  {
+    EditorFrame.with(false, f -> {
+      triangle(f);
+      f.tool("Selection and move");
+      f.drag(40, 40, 90, 90); // a band around A
+      f.drag(64, 64, 96, 96);
+      MEPoint a = (MEPoint) f.model.getElement("p0");
+      assertTrue(a.getPointXY(f.model).equals(new PointXY(3, -3)));
+      f.tool("Update constraint values");
+      assertEquals(Math.sqrt(10), value(f.model, "d0"), 1e-9);
+      f.tool("Remove selected elements");
+      assertEquals("[MEDistPP, MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
+      f.tool("Invert current selection");
+      f.tool("Remove selected elements");
+      assertEquals(0, f.model.size());
+      for (int i = 0; i < 3; i++)
+        f.menu("Undo");
+      assertEquals(6, f.c.numElements());
+      assertTrue(a.getPointXY(f.model).equals(new PointXY(2, -2)));
+      f.tool("Remove");
+      f.click(128, 160);
+      assertEquals("[MEDistPP, MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
+
+      f.tool("Increase grid");
+      f.tool("Adjust to grid");
+      assertEquals(0.5, f.c.getGrid().getSpacing());
+      assertTrue(f.c.adjustToGrid());
+      f.tool("Show points only");
+      assertEquals(10, f.c.getMinPaintPriority());
+      f.tool("Zoom to fit");
+      CoordMapper m = f.c.getCoordMapper();
+      double fit = m.getViewDist(1);
+      assertTrue(fit > 100);
+      f.tool("Zoom");
+      f.click(100, 100);
+      assertEquals(2 * fit, m.getViewDist(1), 1e-9);
+      f.tool("Information");
+      f.click(m.getPixel(new PointXY(6, -2)).getX(), m.getPixel(new PointXY(6, -2)).getY());
+      assertTrue(f.c.getToolTipText().contains("p1"));
+    });
+  }
+
+  @TempDir
+  File dir;
+
+  @Test
+  void aSavedDesignOpensAgainAsItWasAndExportsAsPng() throws Exception
+  {
+    EditorFrame.with(false, f -> {
+      triangle(f);
+      Problem p = f.model.getProblem();
+      p.setReferenceA(((MEPoint) f.model.getElement("p1")).getPoint());
+      p.setReferenceB(((MEPoint) f.model.getElement("p2")).getPoint());
+      File dis = new File(dir, "t.dis"), again = new File(dir, "again.dis");
+      assertFalse(f.ed.askSaveDesign()); // asked, cancelled
+      assertTrue(f.ed.saveDesign(dis));
+      assertTrue(f.ed.askSaveDesign()); // saved: not asked
+      new PMOutputter().output(new PMBuilder().build(dis), again);
+      assertEquals(Files.readString(dis.toPath()), Files.readString(again.toPath()));
+      // job 15: the library reader gives the same problem and assignments
+      ProblemBuilder b = new ProblemBuilder();
+      assertEquals("p2", b.build(dis).getReferenceB().getName());
+      assertEquals(p.getConstraints().toString(), b.getProblem().getConstraints().toString());
+      assertEquals(f.model.getGeometryAssig().toString(), b.getGeometryAssig().toString());
+      assertEquals(f.model.getParametersAssig().toString(), b.getParametersAssig().toString());
+
+      f.tool("Remove");
+      f.click(64, 64);
+      f.choose(dis, "dis");
+      f.menu("Open");
+      assertEquals(6, ((Canvas2D) TestEditor.find(f.preview, Canvas2D.class).get(0)).numElements());
+      assertEquals(6, f.c.numElements());
+      assertEquals("p1", f.model.getProblem().getReferenceA().getName());
+      assertEquals("p2", f.model.getProblem().getReferenceB().getName());
+      assertEquals(0, error(f.ed.solutionModel, "d0"), 1e-9);
+
+      f.choose(new File(dir, "t"), "png");
+      f.menu("Save As ...");
+      assertEquals(f.c.getWidth(), ImageIO.read(new File(dir, "t.png")).getWidth());
+      assertEquals(List.of("zalvaTo", "Closing design", "Closing design", "Open", "Save"), EditorFrame.shown);
+    });
+  }
+
+  @Test
+  void preferencesFormPanelAboutAndElementDialogs() throws Exception
+  {
+    EditorFrame.with(false, f -> {
+      triangle(f);
+      f.tool("Add Circle");
+      f.drag(320, 64, 352, 64);
+      EditorFrame.answer = d -> {
+        EditorFrame.press(d, "Right");
+        EditorFrame.press(d, "Show name");
+        ((JComboBox) TestEditor.find(d, JComboBox.class).get(0)).setSelectedIndex(1);
+        EditorFrame.press(d, "Accept");
+      };
+      f.menu("Preferences...");
+      assertEquals(MouseEvent.BUTTON2, f.ed.getMouseMainButton());
+      assertFalse(f.ed.showConstraintNames());
+      assertEquals(2, ObjectFormat.getMaximumFractionDigits());
+      f.tool("Add Point");
+      f.click(400, 200);
+      f.button = MouseEvent.BUTTON3;
+      f.click(400, 200);
+      assertEquals(8, f.model.size());
+
+      EditorFrame.answer = null;
+      f.menu("Show element form");
+      assertEquals(1, f.ed.leftPanel.getComponentCount());
+      f.menu("Show element form");
+      assertEquals(2, f.ed.leftPanel.getComponentCount());
+      f.menu("About");
+      f.tool("Selection and move");
+      f.ed.enableTool(ProblemEditor.DIALOG_TOOL);
+      f.click(64, 64, 100, 30, 320, 32);
+      assertEquals(List.of("zalvaTo", "Preferences", "zalvaTo", "Configure point", "Configure distance between points",
+        "Configure circle"), EditorFrame.shown);
     });
   }
 }
