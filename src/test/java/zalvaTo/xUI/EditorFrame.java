@@ -125,6 +125,9 @@ class EditorFrame
     for (Frame f : Frame.getFrames())
       if (f instanceof XUIFrame && f.isDisplayable())
         frame = (XUIFrame) f;
+    // as big as on a 1280x1024 screen, whatever the screen: the canvas takes the size it is laid out in
+    frame.setSize(1280, 1024);
+    frame.validate();
     ed = (ProblemEditor) frame.getContentPane().getComponent(0);
     c = ed.getCanvas2D();
     model = (ProblemModel) ed.getModel();

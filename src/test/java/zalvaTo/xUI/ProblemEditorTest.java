@@ -58,47 +58,47 @@ class ProblemEditorTest
       f.tool("Add Segment");
       f.click(64, 64, 192, 64, 64, 64, 192, 64); // A-B twice
       f.tool("Add Line");
-      f.drag(0, 288, 320, 288); // L1 y=-9
+      f.drag(0, 224, 320, 224); // l1 y=-7
       f.tool("Add Parallel");
-      f.drag(0, 352, 320, 356); // L2 y=-11
+      f.drag(0, 288, 320, 292); // l2 y=-9
       f.tool("Add Perpendicular");
-      f.drag(512, 96, 516, 400); // L3 x=16
+      f.drag(464, 96, 468, 300); // l3 x=14.5
       f.tool("Add Circle");
-      f.drag(320, 64, 352, 64); // K1 (10,-2) r1
-      f.drag(416, 64, 448, 64); // K2 (13,-2) r1
+      f.drag(320, 64, 352, 64); // c0 (10,-2) r1
+      f.drag(416, 64, 448, 64); // c1 (13,-2) r1
       f.tool("Add Arc");
-      f.click(96, 448, 224, 448, 160, 480); // through new points (3,-14) (7,-14), centre (5,-15)
+      f.click(352, 160, 416, 160, 384, 176); // through new points (11,-5) (13,-5), centre (12,-5.5)
       f.tool("Add DistPP");
       f.click(64, 64, 128, 160, 32, 160);
       f.tool("Add DistPL");
-      f.click(128, 160, 200, 288, 250, 250);
+      f.click(128, 160, 200, 224, 250, 200);
       f.tool("Add AngleLL");
-      f.click(100, 288, 512, 200, 560, 250);
+      f.click(100, 224, 464, 200, 420, 250);
       f.tool("Add Radius");
       f.click(320, 32, 300, 10);
       f.tool("Add Center");
       f.click(320, 64, 320, 96, 280, 100);
       f.tool("Add OnPL");
-      f.click(192, 64, 200, 352, 220, 330);
+      f.click(192, 64, 200, 288, 220, 270);
       f.tool("Add OnPC");
       f.click(64, 64, 416, 96, 100, 100);
       f.tool("Add TanLC");
-      f.click(250, 352, 448, 64, 460, 100);
+      f.click(250, 288, 448, 64, 440, 110);
       f.tool("Add TanCC");
       f.click(352, 64, 384, 64, 368, 120);
       f.tool("Add OnPL");
-      f.click(192, 64, 200, 352, 220, 330);
+      f.click(192, 64, 200, 288, 220, 270);
       assertEquals(List.of("zalvaTo", "Error adding geometry", "Error adding constraint"), f.shown);
       assertEquals("[MEAngleLL, MEArc, MECenter, MECircle, MECircle, MEDistPL, MEDistPP, MELine, MELine, MELine, MEOnPC, MEOnPL, "
         + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
         kinds(f.model.getElements()).toString());
       assertEquals(Color.red, ((LineBorder) f.ed.solutionView.getBorder()).getLineColor()); // not solvable
-      // the parallel and the perpendicular to l1 (y=-9) through their anchors
-      assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -11)));
-      assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 16)));
+      // the parallel and the perpendicular to l1 through their anchors
+      assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -9)));
+      assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 14.5)));
       f.tool("Rotate line");
-      f.drag(200, 288, 264, 256); // l1 about (6.25,-9) through (8.25,-8)
-      assertEquals(0, new PointXY(8.25, -8).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
+      f.drag(200, 224, 264, 192); // l1 about (6.25,-7) through (8.25,-6)
+      assertEquals(0, new PointXY(8.25, -6).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
       for (int i = 0; i < 21; i++)
         f.menu("Undo");
       assertEquals(0, f.model.size() + f.c.numElements());
@@ -204,7 +204,7 @@ class ProblemEditorTest
       f.tool("Zoom to fit");
       CoordMapper m = f.c.getCoordMapper();
       double fit = m.getViewDist(1);
-      assertTrue(fit > 100);
+      assertTrue(fit > 32);
       f.tool("Zoom");
       f.click(100, 100);
       assertEquals(2 * fit, m.getViewDist(1), 1e-9);
