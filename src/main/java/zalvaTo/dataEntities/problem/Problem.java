@@ -1,6 +1,7 @@
 package zalvaTo.dataEntities.problem;
 
 import java.util.Iterator;
+import java.util.List;
 
 import zalvaTo.dataEntities.graph.Graph;
 
@@ -38,12 +39,22 @@ public class Problem {
     m_parameters.add(parameter);
   }
 
-  /** Throws if the constraint is already there, or if an element or its parameter is not. */
+  /**
+   * Throws if the constraint, or a redundant one (same class, same elements),
+   * is already there, or if an element or its parameter is not.
+   */
   public void add(Constraint constraint) {
-    boolean ok = !m_constraints.contains(constraint);
-    Iterator it = constraint.getElements().iterator();
+    boolean ok = true;
+    List elements = constraint.getElements();
+    Iterator it = m_constraints.getConstraints();
     while (it.hasNext()) {
-      ok = ok && m_geometry.contains(it.next());
+      Constraint c = (Constraint) it.next();
+      ok = ok && !(c.getClass() == constraint.getClass()
+          && c.getElements().containsAll(elements) && elements.containsAll(c.getElements()));
+    }
+    it = elements.iterator();
+    while (it.hasNext()) {
+      ok = m_geometry.contains(it.next()) && ok;
     }
     if (constraint instanceof DimensionalConstraint) {
       ok = ok && m_parameters.contains(((DimensionalConstraint) constraint).getParameter());

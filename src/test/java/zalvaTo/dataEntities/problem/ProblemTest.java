@@ -130,6 +130,10 @@ class ProblemTest {
     assertFalse(problem.getConstraints().getConstraints().hasNext());
     problem.add(new DistPP(P, Q, d));
     assertTrue(problem.getConstraints().getConstraints(Q, DistPP.class).hasNext());
+    // a second distance between the same points is redundant
+    Parameter e = new Parameter("e");
+    problem.add(e);
+    assertThrows(IllegalArgumentException.class, () -> problem.add(new DistPP(Q, P, e)));
   }
 
   @Test
