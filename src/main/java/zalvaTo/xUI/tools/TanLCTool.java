@@ -252,7 +252,7 @@ public class TanLCTool extends MouseEditorTool {
     state = newState;
     Canvas2D canvas2D = editor.getCanvas2D();
     StatusBar statusBar = editor.getStatusBar();
-    String prompt = __("Add DistPL") + " : ";
+    String prompt = __("Add TanLC") + " : ";
     switch (state) {
       case EMPTY:
         canvas2D.setCursor(CursorManager.getDefaultCursor());
