@@ -102,10 +102,14 @@ class AnalyzerTest {
   @Test
   void redundantConstraintIsConflictive() {
     triangle(true);
-    pb.add(new DistPP(p[1], p[0], par()));
+    // p0, p1 on l0, and p1 at a distance from l0 too
+    pb.add(l[0]);
+    pb.add(new OnPL(p[0], l[0]));
+    pb.add(new OnPL(p[1], l[0]));
+    pb.add(new DistPL(p[1], l[0], par()));
     TDNode root = analyze(new EditorFilter());
-    // the two constraints on p0, p1 conflict; the set still merges with the rest
-    assertArrayEquals(new int[] {2, 0, 1}, sizes(root));
+    // the two constraints on p1, l0 conflict; the set still merges with the rest
+    assertArrayEquals(new int[] {4, 0, 1}, sizes(root));
     assertEquals(0, root.getType());
   }
 

@@ -156,7 +156,8 @@ public class SolverTest {
   void noPlanForUnderOrOverConstrainedProblems() {
     assertNull(solver.resolve(null, new SelectorFromSketchInput(sketch), params).getTreeDecomposition());
     triangle(12, 9, 7);
-    pb.add(new DistPP(p[1], p[0], par(12)));
+    Point q = point(5, 8);
+    for (int i = 0; i < 3; i++) pb.add(new DistPP(q, p[i], par(9)));
     SolverOutput out = solve();
     assertNotNull(out.getTreeDecomposition());
     assertNull(out.getConstructionPlan());
