@@ -318,6 +318,10 @@ public class ArcTool extends MouseEditorTool {
 			break;
 
 		case TWO_POINTS:
+			if (this.tp == null) {
+				// no move since the second point: the centre comes from this click
+				preview2(pixel);
+			}
 			final List<Object> list = new ArrayList<Object>(3);
 			if (this.isControlDown) {
 				if (this.point2 != null) {
