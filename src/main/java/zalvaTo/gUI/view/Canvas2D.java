@@ -7,11 +7,13 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -107,22 +109,12 @@ public class Canvas2D extends JComponent implements Printable
   public Drawable2D getElement(Pixel pixel)
   {
     List shown = getShownElements();
+    BufferedImage image = new BufferedImage(2 * PICK + 1, 2 * PICK + 1, BufferedImage.TYPE_INT_ARGB);
     for (int i = shown.size() - 1; i >= 0; i--)
     {
-      BufferedImage image = new BufferedImage(2 * PICK + 1, 2 * PICK + 1, BufferedImage.TYPE_INT_ARGB);
-      Graphics2D g = image.createGraphics();
-      g.translate(PICK - pixel.getX(), PICK - pixel.getY());
-      paintElement((ViewElement) shown.get(i), g);
-      g.dispose();
-      for (int x = 0; x < image.getWidth(); x++)
+      if (drawsInto((ViewElement) shown.get(i), image, pixel.getX() - PICK, pixel.getY() - PICK))
       {
-        for (int y = 0; y < image.getHeight(); y++)
-        {
-          if ((image.getRGB(x, y) >>> 24) != 0)
-          {
-            return (Drawable2D) shown.get(i);
-          }
-        }
+        return (Drawable2D) shown.get(i);
       }
     }
     return null;
@@ -133,22 +125,14 @@ public class Canvas2D extends JComponent implements Printable
   {
     List inside = new ArrayList();
     List shown = getShownElements();
+    BufferedImage image = new BufferedImage(Math.abs(b.getX() - a.getX()) + 1,
+      Math.abs(b.getY() - a.getY()) + 1, BufferedImage.TYPE_INT_ARGB);
     for (int i = 0; i < shown.size(); i++)
     {
-      BufferedImage image = new BufferedImage(Math.abs(b.getX() - a.getX()) + 1,
-        Math.abs(b.getY() - a.getY()) + 1, BufferedImage.TYPE_INT_ARGB);
-      Graphics2D g = image.createGraphics();
-      g.translate(-Math.min(a.getX(), b.getX()), -Math.min(a.getY(), b.getY()));
-      paintElement((ViewElement) shown.get(i), g);
-      g.dispose();
-      int[] argb = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
-      for (int k = 0; k < argb.length; k++)
+      if (drawsInto((ViewElement) shown.get(i), image, Math.min(a.getX(), b.getX()),
+        Math.min(a.getY(), b.getY())))
       {
-        if ((argb[k] >>> 24) != 0)
-        {
-          inside.add(shown.get(i));
-          break;
-        }
+        inside.add(shown.get(i));
       }
     }
     return inside;
@@ -482,6 +466,29 @@ public class Canvas2D extends JComponent implements Printable
     {
       target = former;
     }
+  }
+
+  /**
+   * Whether the element paints any pixel of the image, which is cleared first
+   * and shows the pixels from (x0,y0) on.
+   */
+  private boolean drawsInto(ViewElement element, BufferedImage image, int x0, int y0)
+  {
+    // a TYPE_INT_ARGB image keeps one ARGB int per pixel
+    int[] argb = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
+    Arrays.fill(argb, 0);
+    Graphics2D g = image.createGraphics();
+    g.translate(-x0, -y0);
+    paintElement(element, g);
+    g.dispose();
+    for (int k = 0; k < argb.length; k++)
+    {
+      if ((argb[k] >>> 24) != 0)
+      {
+        return true;
+      }
+    }
+    return false;
   }
 
   private boolean isShown(ViewElement element)
