@@ -34,7 +34,7 @@ public class LineXY implements Transformable{
 		return new VectorXY(-b, a);
 	}
 
-	private PointXY getPoint(){
+	public PointXY getPoint(){
 	/*	the point of the line closest to the origin */
 		return new PointXY(-a*c, -b*c);
 	}

@@ -73,8 +73,9 @@ public class BoundingBox
   {
     // the line as p0 + t*v, with p0 its point closest to the origin
     VectorXY v = line.getVector();
-    double x0 = -line.getA() * line.getC();
-    double y0 = -line.getB() * line.getC();
+    PointXY p0 = line.getPoint();
+    double x0 = p0.getX();
+    double y0 = p0.getY();
     double[] t = { Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY };
     if (!clip(x0, v.getX(), minX, maxX, t) || !clip(y0, v.getY(), minY, maxY, t))
     {

@@ -174,7 +174,7 @@ public class TracePoint
       o = l1.intersect(l2);
     } catch (IntersectionException e)
     {
-      o = new PointXY(-l1.getA() * l1.getC(), -l1.getB() * l1.getC());
+      o = l1.getPoint();
     }
     VectorXY u = l1.getVector();
     return new double[] { o.getX(), o.getY(), u.getX(), u.getY() };
