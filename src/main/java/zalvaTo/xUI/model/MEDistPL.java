@@ -115,7 +115,7 @@ public class MEDistPL extends ProblemModelElement
       {
         PointXY point = getPointXY(pModel);
         LineXY line = (LineXY) pModel.getGeometryAssig().getAssig(distPL.getLine()).elementValue();
-        PointXY absxy = tracePoint.isRelative() ? tracePoint.getAbsolute(point, line) : tracePoint.getValue();
+        PointXY absxy = tracePoint.getAbsolute(point, line);
         tracePoint.setRelative(transform.getMatrix().transform(absxy), point, line);
       }
     } catch (Exception e) {}

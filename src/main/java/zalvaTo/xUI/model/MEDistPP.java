@@ -123,7 +123,7 @@ public class MEDistPP extends ProblemModelElement
       {
         PointXY p1 = getPointXY1(pModel);
         PointXY p2 = getPointXY2(pModel);
-        PointXY absxy = tracePoint.isRelative() ? tracePoint.getAbsolute(p1, p2) : tracePoint.getValue();
+        PointXY absxy = tracePoint.getAbsolute(p1, p2);
         tracePoint.setRelative(transform.getMatrix().transform(absxy), p1, p2);
       }
     } catch (Exception e) {}

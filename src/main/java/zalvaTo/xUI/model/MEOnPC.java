@@ -74,7 +74,7 @@ public class MEOnPC extends ProblemModelElement
       {
         PointXY point = getPointXY(pModel);
         CircleXY circle = (CircleXY) pModel.getGeometryAssig().getAssig(onPC.getCircle()).elementValue();
-        PointXY absxy = tracePoint.isRelative() ? tracePoint.getAbsolute(point, circle) : tracePoint.getValue();
+        PointXY absxy = tracePoint.getAbsolute(point, circle);
         tracePoint.setRelative(transform.getMatrix().transform(absxy), point, circle);
       }
     } catch (Exception e) {}

@@ -74,7 +74,7 @@ public class MEOnPL extends ProblemModelElement
       {
         PointXY point = getPointXY(pModel);
         LineXY line = (LineXY) pModel.getGeometryAssig().getAssig(onPL.getLine()).elementValue();
-        PointXY absxy = tracePoint.isRelative() ? tracePoint.getAbsolute(point, line) : tracePoint.getValue();
+        PointXY absxy = tracePoint.getAbsolute(point, line);
         tracePoint.setRelative(transform.getMatrix().transform(absxy), point, line);
       }
     } catch (Exception e) {}
