@@ -19,7 +19,6 @@ public class Appearance
   private boolean xorMode = false;
   private int pointSize = 7;
   private Image texture;
-  private ImageFilter filter;
 
   public Appearance()
   {
@@ -33,7 +32,6 @@ public class Appearance
     xorMode = ap.xorMode;
     pointSize = ap.pointSize;
     texture = ap.texture;
-    filter = ap.filter;
   }
 
   public void setPaintColor(Color color)
@@ -76,9 +74,10 @@ public class Appearance
     this.texture = texture;
   }
 
+  /** No appearance sets a filter for its texture: always null. */
   public ImageFilter getFilter()
   {
-    return filter;
+    return null;
   }
 
   /**
