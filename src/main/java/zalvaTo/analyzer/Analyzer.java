@@ -69,12 +69,12 @@ public class Analyzer {
       // a cluster, and a Center leaf moved onto the element they share
       ConstructionPlanNode auxRet = node(new CenterMerge(),new ArrayList(),new ArrayList(),0);
       auxRet.addChild((ConstructionPlanNode) children.get(0),new ArrayList());
-      auxRet.addChild((ConstructionPlanNode) children.get(1),common((List) vertices.get(0),(List) vertices.get(1)));
+      auxRet.addChild((ConstructionPlanNode) children.get(1),PlanarFacesTreeDecompositor.common((List) vertices.get(0),(List) vertices.get(1)));
       return auxRet;
     }//if
     // the shared elements, points first, and the children holding each pair of them
     List e = new ArrayList();
-    for(int i=0;i<3;i++) { e.add(common((List) vertices.get(i),(List) vertices.get((i+1)%3)).get(0)); }
+    for(int i=0;i<3;i++) { e.add(PlanarFacesTreeDecompositor.common((List) vertices.get(i),(List) vertices.get((i+1)%3)).get(0)); }
     e = pointsFirst(e);
     int lines = 0;
     for(int i=0;i<3;i++) { if(e.get(i) instanceof Line) { lines++; } }
@@ -126,10 +126,4 @@ public class Analyzer {
     l.addAll(lines);
     return l;
   }//pointsFirst
-
-  private static List common(List a, List b) {
-    List l = new ArrayList(a);
-    l.retainAll(b);
-    return l;
-  }//common
 }//Analyzer

@@ -85,7 +85,7 @@ public class PlanarFacesTreeDecompositor {
     for(int i=0;i<m_clusters.size();i++) {
       for(int j=i+1;j<m_clusters.size();j++) {
         Cluster a = cluster(i), b = cluster(j);
-        if(common(a,b).size() > 1) {
+        if(common(a.elems,b.elems).size() > 1) {
           m_clusters.remove(b);
           m_clusters.remove(a);
           add(new TDInternalNode(TDNode.CONFLICTIVE,list(a.node,b.node,null)),union(a.elems,b.elems),false);
@@ -100,7 +100,7 @@ public class PlanarFacesTreeDecompositor {
   private boolean mergeCenter() {
     for(int i=0;i<m_clusters.size();i++) {
       for(int j=0;j<m_clusters.size();j++) {
-        if((i != j)&&cluster(i).center&&(common(cluster(i),cluster(j)).size() == 1)) {
+        if((i != j)&&cluster(i).center&&(common(cluster(i).elems,cluster(j).elems).size() == 1)) {
           merge(cluster(j),cluster(i),null);
           return true;
         }//if
@@ -113,11 +113,11 @@ public class PlanarFacesTreeDecompositor {
     for(int i=0;i<m_clusters.size();i++) {
       for(int j=i+1;j<m_clusters.size();j++) {
         Cluster a = cluster(i), b = cluster(j);
-        List w = common(a,b);
+        List w = common(a.elems,b.elems);
         if(a.center || b.center || (w.size() != 1)) { continue; }
         for(int k=0;k<m_clusters.size();k++) {
           Cluster c = cluster(k);
-          List u = common(c,a), v = common(c,b);
+          List u = common(c.elems,a.elems), v = common(c.elems,b.elems);
           if(c.center || (u.size() != 1) || (v.size() != 1)) { continue; }
           if(!u.equals(w) && !v.equals(w) && !u.equals(v) && valid(u.get(0),w.get(0),v.get(0))) {
             merge(a,b,c);
@@ -135,7 +135,7 @@ public class PlanarFacesTreeDecompositor {
     for(int i=0;i<m_clusters.size();i++) {
       for(int j=i+1;j<m_clusters.size();j++) {
         Cluster a = cluster(i), b = cluster(j);
-        List w = common(a,b);
+        List w = common(a.elems,b.elems);
         if(a.center || b.center || (w.size() != 1)) { continue; }
         for(Iterator iu=a.elems.iterator();iu.hasNext();) {
           Object u = iu.next();
@@ -154,10 +154,10 @@ public class PlanarFacesTreeDecompositor {
       Cluster a = cluster(i);
       List others = new ArrayList(m_unplaced);
       for(int j=0;j<m_clusters.size();j++) {
-        if(common(a,cluster(j)).isEmpty()) { others.addAll(cluster(j).elems); }
+        if(common(a.elems,cluster(j).elems).isEmpty()) { others.addAll(cluster(j).elems); }
       }//for
       for(int j=0;j<m_clusters.size();j++) {
-        if(!common(a,cluster(j)).isEmpty()) { others.removeAll(cluster(j).elems); }
+        if(!common(a.elems,cluster(j).elems).isEmpty()) { others.removeAll(cluster(j).elems); }
       }//for
       for(int k=0;!a.center && (k<a.elems.size());k++) {
         for(int l=k+1;l<a.elems.size();l++) {
@@ -216,9 +216,10 @@ public class PlanarFacesTreeDecompositor {
 
   private Cluster cluster(int i) {return (Cluster) m_clusters.get(i);}
 
-  private static List common(Cluster a, Cluster b) {
-    List l = new ArrayList(a.elems);
-    l.retainAll(b.elems);
+  /** The elements of a also in b, in a's order; the Analyzer's too. */
+  static List common(List a, List b) {
+    List l = new ArrayList(a);
+    l.retainAll(b);
     return l;
   }//common
 
