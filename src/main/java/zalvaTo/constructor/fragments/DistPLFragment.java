@@ -11,7 +11,7 @@ public class DistPLFragment extends PlanFragment {
 
   protected Object[] construct(Object[] in) {
     LineXY l = axis();
-    return new Object[] {move(new PointXY(),normal(l),((SignNP) in[1]).mul(value(in[0]))),l};
+    return new Object[] {new PointXY(l,(SignNP) in[1],value(in[0])),l};
   }//construct
 
   protected Object[] index(Object[] sketch) {

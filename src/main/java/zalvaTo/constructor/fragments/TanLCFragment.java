@@ -13,7 +13,7 @@ public class TanLCFragment extends PlanFragment {
   protected Object[] construct(Object[] in) {
     double r = value(in[0]);
     LineXY l = axis();
-    return new Object[] {new CircleXY(move(new PointXY(),normal(l),((SignNP) in[1]).mul(r)),r),l};
+    return new Object[] {new CircleXY(new PointXY(l,(SignNP) in[1],r),r),l};
   }//construct
 
   protected Object[] index(Object[] sketch) {
