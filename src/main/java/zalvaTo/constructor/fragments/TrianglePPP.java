@@ -24,7 +24,7 @@ public class TrianglePPP extends PlanFragment {
     double h2 = b*b-x*x;
     if(MathUtils.less(h2,0.)) { throw new IntersectionException("the circles do not meet"); }
     PointXY p0 = new PointXY(), p1 = new PointXY(c,0.);
-    LineXY base = new LineXY(p0,p1);
+    LineXY base = axis();
     PointXY p2 = move(move(p0,base.getVector(),x),normal(base),((SignNP) in[0]).mul(Math.sqrt(Math.max(h2,0.))));
     return new Object[] {place(ref(0,0),p0),place(ref(0,1),p1),place(ref(1,1),p2)};
   }//construct
