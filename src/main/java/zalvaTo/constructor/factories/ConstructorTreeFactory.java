@@ -28,8 +28,8 @@ public class ConstructorTreeFactory {
     for(int i=0;i<node.getNumberOfChildren();i++) {
       List childElements = new ArrayList();
       TreeNode child = importNode(node.getChild(i),childElements);
-      auxNode.add(new TreeEdge(child,node.getChild(i).getRefs(),childElements));
       childElements.removeAll(elements);
+      auxNode.add(new TreeEdge(child,node.getChild(i).getRefs(),childElements));
       elements.addAll(childElements);
     }//for
     return auxNode;
