@@ -45,8 +45,12 @@ public class GetMatrix {
 
   /** Carries p onto p2 and the direction u onto u2. */
   private static Matrix motion(PointXY p, VectorXY u, PointXY p2, VectorXY u2) {
-    double angle = Math.atan2(u.getX()*u2.getY()-u.getY()*u2.getX(),u.dot(u2));
-    return new Matrix(new VectorXY(p2.getX(),p2.getY())).mul(new Matrix(angle))
+    return new Matrix(new VectorXY(p2.getX(),p2.getY())).mul(new Matrix(angle(u,u2)))
       .mul(new Matrix(new VectorXY(-p.getX(),-p.getY())));
   }//motion
+
+  /** The signed angle from u to v, in [-pi,pi], straight from atan2 (VectorXY.angleRad loses precision). */
+  public static double angle(VectorXY u, VectorXY v) {
+    return Math.atan2(u.getX()*v.getY()-u.getY()*v.getX(),u.dot(v));
+  }//angle
 }//GetMatrix

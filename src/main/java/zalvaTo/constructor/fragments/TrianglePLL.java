@@ -1,5 +1,6 @@
 package zalvaTo.constructor.fragments;
 
+import zalvaTo.constructor.GetMatrix;
 import zalvaTo.constructor.PlanFragment;
 import zalvaTo.mathlib.LineXY;
 import zalvaTo.mathlib.PointXY;
@@ -18,7 +19,7 @@ public class TrianglePLL extends PlanFragment {
     double dl = point(ref(0,0)).dist((LineXY) ref(0,1));
     double dm = point(ref(2,0)).dist((LineXY) ref(2,1));
     VectorXY u = ((LineXY) ref(1,0)).getVector(), v = ((LineXY) ref(1,1)).getVector();
-    double angle = Math.atan2(u.getX()*v.getY()-u.getY()*v.getX(),u.dot(v));
+    double angle = GetMatrix.angle(u,v);
     LineXY l = axis();
     LineXY m = new LineXY(new VectorXY(Math.cos(angle),Math.sin(angle)),new PointXY());
     PointXY p = new LineXY(l.getA(),l.getB(),l.getC()-dl).intersect(new LineXY(m.getA(),m.getB(),m.getC()-dm));
