@@ -10,17 +10,9 @@ import org.junit.jupiter.api.Test;
 
 import zalvaTo.dataEntities.graph.Graph;
 import zalvaTo.dataEntities.problem.*;
+import zalvaTo.solver.SolverTest.EditorFilter;
 
 class AnalyzerTest {
-  /** ProblemEditor.MyFilter: three elements, not three lines. */
-  static class EditorFilter implements Filter {
-    public boolean isValid(Graph graph, List cycle) {
-      if (cycle.size() != 3) return false;
-      for (int i = 0; i < 3; i++) if (!(cycle.get(i) instanceof Line)) return true;
-      return false;
-    }
-  }
-
   Problem pb = new Problem();
   Point[] p = new Point[4];
   Line[] l = new Line[3];
