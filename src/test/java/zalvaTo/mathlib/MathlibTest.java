@@ -1,25 +1,21 @@
 package zalvaTo.mathlib;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import org.junit.jupiter.api.Test;
 
 class MathlibTest {
 
-	private static void assertPoint(double x, double y, PointXY p) {
-		assertEquals(x, p.getX(), 1e-9);
-		assertEquals(y, p.getY(), 1e-9);
-	}
-
 	@Test
 	void linesIntersectAndParallelsThrow() {
 		LineXY diagonal = new LineXY(new PointXY(0, 0), new PointXY(2, 2));
 		LineXY vertical = new LineXY(1, 0, -3);
-		assertPoint(3, 3, diagonal.intersect(vertical));
+		assertXY(3, 3, diagonal.intersect(vertical));
 		assertThrows(IntersectionException.class,
 				() -> diagonal.intersect(diagonal.getParallel(new PointXY(0, 5))));
 		// the foot of a point, as the painters compute it
-		assertPoint(1, 1, diagonal.intersect(diagonal.getPerpendicular(new PointXY(0, 2))));
+		assertXY(1, 1, diagonal.intersect(diagonal.getPerpendicular(new PointXY(0, 2))));
 	}
 
 	@Test
@@ -27,9 +23,9 @@ class MathlibTest {
 		LineXY horizontal = new LineXY(new PointXY(-5, 1), new PointXY(5, 1));
 		CircleXY circle = new CircleXY(new PointXY(0, 0), 2);
 		double h = Math.sqrt(3);
-		assertPoint(h, 1, horizontal.intersect(circle, new SignNP()));
-		assertPoint(-h, 1, horizontal.intersect(circle, new SignNP(-1)));
-		assertPoint(-h, 1, horizontal.neg().intersect(circle, new SignNP()));
+		assertXY(h, 1, horizontal.intersect(circle, new SignNP()));
+		assertXY(-h, 1, horizontal.intersect(circle, new SignNP(-1)));
+		assertXY(-h, 1, horizontal.neg().intersect(circle, new SignNP()));
 		assertThrows(IntersectionException.class,
 				() -> new LineXY(0, 1, -3).intersect(circle, new SignNP()));
 		assertTrue(new LineXY(0, 1, -2).isTangentTo(circle));
@@ -57,11 +53,11 @@ class MathlibTest {
 	@Test
 	void rigidMotionMovesEveryKind() {
 		Matrix m = new Matrix(new VectorXY(1, 2)).mul(new Matrix(Math.PI / 2));
-		assertPoint(1, 3, m.transform(new PointXY(1, 0)));
+		assertXY(1, 3, m.transform(new PointXY(1, 0)));
 		VectorXY v = m.transform(new VectorXY(1, 0));
 		assertEquals(0, v.getX(), 1e-12);
 		assertEquals(1, v.getY(), 1e-12);
-		assertPoint(1, 3, (PointXY) new PointXY(1, 0).transform(m));
+		assertXY(1, 3, (PointXY) new PointXY(1, 0).transform(m));
 
 		LineXY l = (LineXY) new LineXY(new PointXY(0, 0), new PointXY(1, 0)).transform(m);
 		assertTrue(l.contains(new PointXY(1, 2)));
@@ -70,7 +66,7 @@ class MathlibTest {
 
 		CircleXY c = (CircleXY) new CircleXY(2, 0, 3).transform(m);
 		assertTrue(c.equals(new CircleXY(1, 4, 3)));
-		assertPoint(1, 2, new Matrix().transform(new PointXY(1, 2)));
+		assertXY(1, 2, new Matrix().transform(new PointXY(1, 2)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package zalvaTo.gUI.tools;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
@@ -110,12 +111,6 @@ class ToolsTest
   static void move(Canvas2D c, int x, int y)
   {
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, MouseEvent.NOBUTTON));
-  }
-
-  static void assertXY(double x, double y, Object tuple)
-  {
-    assertEquals(x, ((TupleXY) tuple).getX(), 1e-9);
-    assertEquals(y, ((TupleXY) tuple).getY(), 1e-9);
   }
 
   static void assertSent(Object ve, Object value, boolean hold, Object sent)

@@ -1,6 +1,7 @@
 package zalvaTo.gUI.undo;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,12 +25,6 @@ import zalvaTo.xUI.model.ProblemModel;
 
 class UndoEditsTest
 {
-  static void assertPoint(double x, double y, PointXY p)
-  {
-    assertEquals(x, p.getX(), 1e-9);
-    assertEquals(y, p.getY(), 1e-9);
-  }
-
   static ModelElementAttributes attrs(Object value, String name)
   {
     ModelElementAttributes attributes = new ModelElementAttributes();
@@ -65,7 +60,7 @@ class UndoEditsTest
     assertEquals("undo/redo", heard.get(1));
     assertEquals(0, model.size());
     manager.redo();
-    assertPoint(1, 1, p.getPointXY(model));
+    assertXY(1, 1, p.getPointXY(model));
 
     // a segment with two new points
     List added = model.addSegment(new PointXY(0, 0), new PointXY(4, 0));
@@ -94,19 +89,19 @@ class UndoEditsTest
     model.transform(Arrays.asList(p), new Matrix(v));
     manager.postEdit(new MoveModelElementsEdit(model, Arrays.asList(p), v));
     manager.undo();
-    assertPoint(1, 1, p.getPointXY(model));
+    assertXY(1, 1, p.getPointXY(model));
     manager.redo();
-    assertPoint(3, 4, p.getPointXY(model));
+    assertXY(3, 4, p.getPointXY(model));
 
     // a quarter turn about the origin, then a shift
     Matrix m = new Matrix(new VectorXY(1, 0)).mul(new Matrix(Math.PI / 2));
     model.transform(Arrays.asList(p), m);
-    assertPoint(-3, 3, p.getPointXY(model));
+    assertXY(-3, 3, p.getPointXY(model));
     manager.postEdit(new TransformModelElementsEdit(model, Arrays.asList(p), m));
     manager.undo();
-    assertPoint(3, 4, p.getPointXY(model));
+    assertXY(3, 4, p.getPointXY(model));
     manager.redo();
-    assertPoint(-3, 3, p.getPointXY(model));
+    assertXY(-3, 3, p.getPointXY(model));
 
     Object value = d.getValue(model);
     model.remove(d);

@@ -1,6 +1,7 @@
 package zalvaTo.xUI.model;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +33,6 @@ class ProblemModelTest
   MEDistPP d;
   MEAngleLL ang;
 
-  static void assertPoint(double x, double y, PointXY p)
-  {
-    assertEquals(x, p.getX(), 1e-9);
-    assertEquals(y, p.getY(), 1e-9);
-  }
-
   ModelEvent last()
   {
     return (ModelEvent) events.get(events.size() - 1);
@@ -64,10 +59,10 @@ class ProblemModelTest
     assertEquals(Arrays.asList("p0", "p1", "p2", "l0", "l1", "c0", "d0", "a0"),
         Arrays.asList(p0.getName(), p1.getName(), p2.getName(), s.getName(), l.getName(),
             a.getName(), d.getName(), ang.getName()));
-    assertPoint(4, 0, p1.getPointXY(model));
+    assertXY(4, 0, p1.getPointXY(model));
     assertTrue(((LineXY) s.getValue(model)).contains(new PointXY(2, 0)));
     CircleXY c = a.getCircleXY(model);
-    assertPoint(0, 0, c.getCenter());
+    assertXY(0, 0, c.getCenter());
     assertEquals(4, c.getRadius(), 1e-9);
     assertEquals(4, (Double) d.getValue(model), 1e-9);
     assertEquals(Math.PI / 4, (Double) ang.getValue(model), 1e-9);
@@ -91,7 +86,7 @@ class ProblemModelTest
     assertEquals(1, last().getFlags());
     assertTrue(((ModelTransform) last().getArguments()).isTransformed(p1));
     PointXY q0 = p0.getPointXY(model), q1 = p1.getPointXY(model), q2 = p2.getPointXY(model);
-    assertPoint(4, 2, q1);
+    assertXY(4, 2, q1);
     LineXY line = s.getLineXY(model);
     assertTrue(line.contains(q0) && line.contains(q1));
     // the arc still passes through both end points
@@ -105,7 +100,7 @@ class ProblemModelTest
     // a label moved alone
     PointXY before = ang.getTP().getAbsolute(s.getLineXY(model), l.getLineXY(model));
     model.transform(Arrays.asList(ang), new Matrix(new VectorXY(1, 1)));
-    assertPoint(before.getX() + 1, before.getY() + 1,
+    assertXY(before.getX() + 1, before.getY() + 1,
         ang.getTP().getAbsolute(s.getLineXY(model), l.getLineXY(model)));
     assertEquals(0, last().getFlags());
   }
@@ -127,7 +122,7 @@ class ProblemModelTest
     edit.undo();
     assertEquals(2, last().getType());
     assertEquals(8, model.size());
-    assertPoint(4, 0, p1.getPointXY(model));
+    assertXY(4, 0, p1.getPointXY(model));
     assertEquals(4, a.getCircleXY(model).getRadius(), 1e-9);
     assertEquals(4, (Double) d.getValue(model), 1e-9);
     // dependency links back, once each
