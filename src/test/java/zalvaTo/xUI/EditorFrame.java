@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
+import zalvaTo.gUI.mouse.Mouse;
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.view.TestEditor;
@@ -193,8 +194,7 @@ class EditorFrame
   void mouse(int id, int x, int y, boolean down)
   {
     boolean move = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED;
-    c.dispatchEvent(new MouseEvent(c, id, 0L, down ? InputEvent.getMaskForButton(button) : 0, x, y, 1, false,
-      move ? MouseEvent.NOBUTTON : button));
+    Mouse.send(c, id, x, y, move ? MouseEvent.NOBUTTON : button, down ? InputEvent.getMaskForButton(button) : 0);
   }
 
   /** Moves to the pixels given, from a few pixels away, clicking at each */

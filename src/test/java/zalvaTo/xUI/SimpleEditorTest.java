@@ -3,11 +3,10 @@ package zalvaTo.xUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Dimension;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 
+import zalvaTo.gUI.mouse.Mouse;
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.gUI.view.ViewElement;
 import zalvaTo.xUI.model.MEPoint;
@@ -22,8 +21,7 @@ class SimpleEditorTest
     Canvas2D c = editor.getCanvas2D();
     for (int x = 32; x <= 64; x += 32)
     {
-      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, x, 16, 1, false, MouseEvent.BUTTON1));
-      c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0L, 0, x, 16, 1, false, MouseEvent.BUTTON1));
+      Mouse.click(c, x, 16, Mouse.LEFT, 0);
     }
     assertEquals(2, c.numElements());
     ProblemModel model = (ProblemModel) editor.getModel();

@@ -2,6 +2,7 @@ package zalvaTo.gUI.mouse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static zalvaTo.gUI.mouse.Mouse.send;
 
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
@@ -30,11 +31,6 @@ class MouseAutomataTest
 
     static String at(MouseAutomataEvent e) { return e.getCursor().getX() + "," + e.getCursor().getY(); }
     static String drag(MouseAutomataDragEvent e) { return e.getAnchor().getX() + "," + e.getAnchor().getY() + ">" + at(e); }
-  }
-
-  private static void send(Canvas2D c, int id, int x, int y, int button, int mods)
-  {
-    c.dispatchEvent(new MouseEvent(c, id, 0L, mods, x, y, 1, false, button));
   }
 
   @Test

@@ -1,10 +1,10 @@
 package zalvaTo.gUI.tools;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.gUI.mouse.Mouse.*;
 import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.awt.Dimension;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,6 @@ import zalvaTo.xUI.view.paint.basic.BasicPointPainter;
 /** The canvas is 200x100 pixels, (0,0) at the top left, 32 pixels a unit, y upwards. */
 class ToolsTest
 {
-  static final int LEFT = MouseEvent.BUTTON1, RIGHT = MouseEvent.BUTTON3, CTRL = InputEvent.CTRL_DOWN_MASK;
-
   /** Records what the tools send, resetting the sender as ProblemEditor does. */
   static class Recorder implements Editor
   {
@@ -76,41 +74,6 @@ class ToolsTest
       canvas.add(ve);
       return ve;
     }
-  }
-
-  static void mouse(Canvas2D c, int id, int x, int y, int button, int mods)
-  {
-    int down = button == LEFT ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
-    c.dispatchEvent(new MouseEvent(c, id, 0L, id == MouseEvent.MOUSE_RELEASED ? mods : mods | down,
-      x, y, 1, false, button));
-  }
-
-  static void click(Canvas2D c, int x, int y, int button, int mods)
-  {
-    mouse(c, MouseEvent.MOUSE_PRESSED, x, y, button, mods);
-    mouse(c, MouseEvent.MOUSE_RELEASED, x, y, button, mods);
-  }
-
-  /** Presses at the first pixel, drags through the others, releases at the last one; cancel: presses the right button instead. */
-  static void drag(Canvas2D c, int button, int mods, boolean cancel, int... xy)
-  {
-    mouse(c, MouseEvent.MOUSE_PRESSED, xy[0], xy[1], button, mods);
-    for (int i = 2; i < xy.length; i += 2)
-    {
-      mouse(c, MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], MouseEvent.NOBUTTON, mods);
-    }
-    int x = xy[xy.length - 2], y = xy[xy.length - 1];
-    if (cancel)
-    {
-      mouse(c, MouseEvent.MOUSE_PRESSED, x, y, RIGHT, mods);
-      mouse(c, MouseEvent.MOUSE_RELEASED, x, y, RIGHT, 0);
-    }
-    mouse(c, MouseEvent.MOUSE_RELEASED, x, y, button, 0);
-  }
-
-  static void move(Canvas2D c, int x, int y)
-  {
-    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, MouseEvent.NOBUTTON));
   }
 
   static void assertSent(Object ve, Object value, boolean hold, Object sent)
