@@ -8,15 +8,11 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Observable;
 
 import org.junit.jupiter.api.Test;
 
-import zalvaTo.gUI.model.Model;
-import zalvaTo.gUI.undo.UndoRedoManager;
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.gUI.view.CoordMapper;
-import zalvaTo.gUI.view.Editor;
 import zalvaTo.gUI.view.ViewElement;
 import zalvaTo.gUI.view.dialogs.ViewElementDialog;
 import zalvaTo.gUI.view.forms.Canvas2DForm;
@@ -26,7 +22,6 @@ import zalvaTo.gUI.view.forms.ViewElementForm;
 import zalvaTo.gUI.view.rb.RectangleRubberbander;
 import zalvaTo.gUI.view.utils.DialogManager;
 import zalvaTo.gUI.view.utils.NumberIterator;
-import zalvaTo.gUI.view.utils.StatusBar;
 import zalvaTo.gUI.view.utils.TracePoint;
 import zalvaTo.gUI.view.utils.ValueIterator;
 import zalvaTo.mathlib.CircleXY;
@@ -35,9 +30,9 @@ import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.TupleXY;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
-import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.tools.DistPPTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
+import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.paint.basic.BasicLinePainter;
 import zalvaTo.xUI.view.paint.basic.BasicPointPainter;
 
@@ -45,18 +40,11 @@ import zalvaTo.xUI.view.paint.basic.BasicPointPainter;
 class ToolsTest
 {
   /** Records what the tools send, resetting the sender as ProblemEditor does. */
-  static class Recorder implements Editor
+  static class Recorder extends TestEditor
   {
-    ProblemModel model = new ProblemModel();
-    Canvas2D canvas = new Canvas2D(new Dimension(200, 100));
     List sent = new ArrayList();
     Object source;
 
-    public Model getModel() { return model; }
-    public Canvas2D getCanvas2D() { return canvas; }
-    public StatusBar getStatusBar() { return new StatusBar(); }
-    public UndoRedoManager getUndoRedoManager() { return null; }
-    public void update(Observable o, Object arg) { }
     public void update(Object source, Object arg)
     {
       this.source = source;

@@ -2,6 +2,7 @@ package zalvaTo.xUI.view;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -17,13 +18,15 @@ import zalvaTo.gUI.view.utils.StatusBar;
 import zalvaTo.xUI.model.ProblemModel;
 
 /**
- * Editor for the form and dialog tests: it applies
+ * Editor for the form, dialog and tool tests, with a 200x100 pixel canvas: it applies
  * [view element, former attributes, new attributes] as ProblemEditor.update does.
  */
 public class TestEditor implements Editor
 {
   public ProblemModel model = new ProblemModel();
   public UndoRedoManager manager = new UndoRedoManager();
+  public Canvas2D canvas = new Canvas2D(new Dimension(200, 100));
+  private StatusBar statusBar = new StatusBar();
 
   public void update(Object source, Object object)
   {
@@ -45,12 +48,12 @@ public class TestEditor implements Editor
 
   public Canvas2D getCanvas2D()
   {
-    return null;
+    return canvas;
   }
 
   public StatusBar getStatusBar()
   {
-    return null;
+    return statusBar;
   }
 
   public UndoRedoManager getUndoRedoManager()
