@@ -1,21 +1,18 @@
 package zalvaTo.gUI.tools;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.gUI.mouse.Mouse.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.awt.Dimension;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Observable;
 
 import org.junit.jupiter.api.Test;
 
-import zalvaTo.gUI.model.Model;
-import zalvaTo.gUI.undo.UndoRedoManager;
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.gUI.view.CoordMapper;
-import zalvaTo.gUI.view.Editor;
 import zalvaTo.gUI.view.ViewElement;
 import zalvaTo.gUI.view.dialogs.ViewElementDialog;
 import zalvaTo.gUI.view.forms.Canvas2DForm;
@@ -25,7 +22,6 @@ import zalvaTo.gUI.view.forms.ViewElementForm;
 import zalvaTo.gUI.view.rb.RectangleRubberbander;
 import zalvaTo.gUI.view.utils.DialogManager;
 import zalvaTo.gUI.view.utils.NumberIterator;
-import zalvaTo.gUI.view.utils.StatusBar;
 import zalvaTo.gUI.view.utils.TracePoint;
 import zalvaTo.gUI.view.utils.ValueIterator;
 import zalvaTo.mathlib.CircleXY;
@@ -34,30 +30,21 @@ import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.TupleXY;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
-import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.tools.DistPPTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
+import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.paint.basic.BasicLinePainter;
 import zalvaTo.xUI.view.paint.basic.BasicPointPainter;
 
 /** The canvas is 200x100 pixels, (0,0) at the top left, 32 pixels a unit, y upwards. */
 class ToolsTest
 {
-  static final int LEFT = MouseEvent.BUTTON1, RIGHT = MouseEvent.BUTTON3, CTRL = InputEvent.CTRL_DOWN_MASK;
-
   /** Records what the tools send, resetting the sender as ProblemEditor does. */
-  static class Recorder implements Editor
+  static class Recorder extends TestEditor
   {
-    ProblemModel model = new ProblemModel();
-    Canvas2D canvas = new Canvas2D(new Dimension(200, 100));
     List sent = new ArrayList();
     Object source;
 
-    public Model getModel() { return model; }
-    public Canvas2D getCanvas2D() { return canvas; }
-    public StatusBar getStatusBar() { return new StatusBar(); }
-    public UndoRedoManager getUndoRedoManager() { return null; }
-    public void update(Observable o, Object arg) { }
     public void update(Object source, Object arg)
     {
       this.source = source;
@@ -75,47 +62,6 @@ class ToolsTest
       canvas.add(ve);
       return ve;
     }
-  }
-
-  static void mouse(Canvas2D c, int id, int x, int y, int button, int mods)
-  {
-    int down = button == LEFT ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
-    c.dispatchEvent(new MouseEvent(c, id, 0L, id == MouseEvent.MOUSE_RELEASED ? mods : mods | down,
-      x, y, 1, false, button));
-  }
-
-  static void click(Canvas2D c, int x, int y, int button, int mods)
-  {
-    mouse(c, MouseEvent.MOUSE_PRESSED, x, y, button, mods);
-    mouse(c, MouseEvent.MOUSE_RELEASED, x, y, button, mods);
-  }
-
-  /** Presses at the first pixel, drags through the others, releases at the last one; cancel: presses the right button instead. */
-  static void drag(Canvas2D c, int button, int mods, boolean cancel, int... xy)
-  {
-    mouse(c, MouseEvent.MOUSE_PRESSED, xy[0], xy[1], button, mods);
-    for (int i = 2; i < xy.length; i += 2)
-    {
-      mouse(c, MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], MouseEvent.NOBUTTON, mods);
-    }
-    int x = xy[xy.length - 2], y = xy[xy.length - 1];
-    if (cancel)
-    {
-      mouse(c, MouseEvent.MOUSE_PRESSED, x, y, RIGHT, mods);
-      mouse(c, MouseEvent.MOUSE_RELEASED, x, y, RIGHT, 0);
-    }
-    mouse(c, MouseEvent.MOUSE_RELEASED, x, y, button, 0);
-  }
-
-  static void move(Canvas2D c, int x, int y)
-  {
-    c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false, MouseEvent.NOBUTTON));
-  }
-
-  static void assertXY(double x, double y, Object tuple)
-  {
-    assertEquals(x, ((TupleXY) tuple).getX(), 1e-9);
-    assertEquals(y, ((TupleXY) tuple).getY(), 1e-9);
   }
 
   static void assertSent(Object ve, Object value, boolean hold, Object sent)
