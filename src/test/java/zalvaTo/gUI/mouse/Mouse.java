@@ -19,8 +19,12 @@ public class Mouse
   /** One event holding the left button down if it is the one given, else the right one; none on a release */
   private static void mouse(Canvas2D c, int id, int x, int y, int button, int mods)
   {
-    int down = button == LEFT ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
-    send(c, id, x, y, button, id == MouseEvent.MOUSE_RELEASED ? mods : mods | down);
+    send(c, id, x, y, button, id == MouseEvent.MOUSE_RELEASED ? mods : mods | down(button));
+  }
+
+  private static int down(int button)
+  {
+    return button == LEFT ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
   }
 
   public static void click(Canvas2D c, int x, int y, int button, int mods)
@@ -35,7 +39,7 @@ public class Mouse
     mouse(c, MouseEvent.MOUSE_PRESSED, xy[0], xy[1], button, mods);
     for (int i = 2; i < xy.length; i += 2)
     {
-      mouse(c, MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], MouseEvent.NOBUTTON, mods);
+      send(c, MouseEvent.MOUSE_DRAGGED, xy[i], xy[i + 1], MouseEvent.NOBUTTON, mods | down(button));
     }
     int x = xy[xy.length - 2], y = xy[xy.length - 1];
     if (cancel)
