@@ -1316,17 +1316,7 @@ public class ProblemEditor extends ProblemView implements Editor
 
             List removedModelElements = new ArrayList();
             for (int i=0; i<modelElements.size(); i++) {
-                ModelElement modelElement = (ModelElement)modelElements.get(i);
-                if (removedModelElements.indexOf(modelElement) < 0) {
-                    List dependencies = modelElement.getDependencyList();
-                    for (int j=0; j<dependencies.size(); j++) {
-                        ModelElement dependency = (ModelElement)dependencies.get(j);
-                        if (removedModelElements.indexOf(dependency) < 0) {
-                            removedModelElements.add(dependency);
-                        }
-                    }
-                    removedModelElements.add(modelElement);
-                }
+                ((ModelElement)modelElements.get(i)).addWithDependants(removedModelElements);
             }
             removeElements(removedModelElements);
         }

@@ -214,6 +214,33 @@ class ProblemEditorTest
     });
   }
 
+  @Test
+  void removingAPointTakesItsSegmentAndTheSegmentsConstraintsUndoably() throws Exception
+  {
+    EditorFrame.with(false, f -> {
+      f.tool("Add Point");
+      f.click(64, 64);
+      f.tool("Add Segment");
+      f.click(128, 160, 320, 160); // q at (10,-5)
+      f.tool("Add DistPL");
+      f.click(64, 64, 200, 160, 150, 100);
+      String all = "[MEDistPL, MEPoint, MEPoint, MEPoint, MESegment]";
+      assertEquals(all, kinds(f.model.getElements()).toString());
+      f.tool("Remove");
+      f.click(320, 160);
+      assertEquals("[MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
+      f.menu("Undo");
+      assertEquals(all, kinds(f.model.getElements()).toString());
+      f.tool("Selection and move");
+      f.drag(300, 140, 340, 180);
+      f.tool("Remove selected elements");
+      assertEquals("[MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
+      f.menu("Undo");
+      assertEquals(all, kinds(f.model.getElements()).toString());
+      assertEquals(5, f.c.numElements());
+    });
+  }
+
   @TempDir
   File dir;
 

@@ -20,6 +20,24 @@ public abstract class ModelElement
   /** The elements that depend on this one. */
   public abstract List getDependencyList();
 
+  /**
+   * Adds to the list, once each, the elements depending on this one, directly
+   * or through others, then this one: each before the elements it depends on.
+   */
+  public void addWithDependants(List list)
+  {
+    if (list.contains(this))
+    {
+      return;
+    }
+    List dependants = getDependencyList();
+    for (int i = 0; i < dependants.size(); i++)
+    {
+      ((ModelElement) dependants.get(i)).addWithDependants(list);
+    }
+    list.add(this);
+  }
+
   /** Recomputes this element from the ones it depends on; returns the update code. */
   public abstract int update(Model model);
 

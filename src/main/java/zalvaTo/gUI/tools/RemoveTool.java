@@ -14,7 +14,7 @@ import zalvaTo.gUI.view.ViewElement;
 /**
  * Removes elements: highlights the element under the cursor; a main-button
  * click sends the ViewElements to remove, the elements depending on the one
- * clicked first, then that one.
+ * clicked, directly or through others, first, then that one.
  */
 public class RemoveTool extends MouseEditorTool
 {
@@ -62,17 +62,20 @@ public class RemoveTool extends MouseEditorTool
     {
       return;
     }
+    List dependants = new ArrayList();
+    picked.getModelElement().addWithDependants(dependants);
     List removed = new ArrayList();
-    List dependants = picked.getModelElement().getDependencyList();
-    for (int i = 0; i < canvas.numElements(); i++)
+    for (int j = 0; j < dependants.size(); j++)
     {
-      ViewElement ve = (ViewElement) canvas.getElement(i);
-      if (dependants.contains(ve.getModelElement()))
+      for (int i = 0; i < canvas.numElements(); i++)
       {
-        removed.add(ve);
+        ViewElement ve = (ViewElement) canvas.getElement(i);
+        if (ve.getModelElement() == dependants.get(j))
+        {
+          removed.add(ve);
+        }
       }
     }
-    removed.add(picked);
     editor.update(this, removed);
   }
 }
