@@ -194,6 +194,10 @@ public class SegmentTool extends MouseEditorTool {
 		// the recognition of the second point is done here
 		// state updated
 		case ONE_POINT:
+			if (pxy2 == null) {
+				// no move since the first point: the second point comes from this click
+				preview(p);
+			}
 			// the second point must be different from the first point 
 			// otherwise a segment of zero length would be created
 			//! à améliorer en considérant l'identité : ils auront plus d'information

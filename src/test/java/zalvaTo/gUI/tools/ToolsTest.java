@@ -32,6 +32,7 @@ import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.tools.DistPPTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
+import zalvaTo.xUI.tools.SegmentTool;
 import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.paint.basic.BasicLinePainter;
 import zalvaTo.xUI.view.paint.basic.BasicPointPainter;
@@ -115,6 +116,20 @@ class ToolsTest
     CircleXY ci = (CircleXY) ed.sent.get(1);
     assertXY(2, -1, ci.getCenter());
     assertEquals(2, ci.getRadius(), 1e-9);
+    circle.disable();
+
+    // a segment tool's second click with no move since the first: a double click adds nothing, a click elsewhere the segment
+    ed.sent.clear();
+    SegmentTool segment = new SegmentTool(ed);
+    segment.enable();
+    click(c, 34, 29, LEFT, 0);
+    click(c, 34, 29, LEFT, 0);
+    send(c, MouseEvent.MOUSE_EXITED, 250, 50, MouseEvent.NOBUTTON, 0);
+    click(c, 66, 62, LEFT, 0);
+    assertEquals(1, ed.sent.size());
+    List seg = (List) ed.sent.get(0);
+    assertXY(1, -1, seg.get(0));
+    assertXY(2, -2, seg.get(1));
   }
 
   @Test
