@@ -88,8 +88,10 @@ class ProblemEditorTest
       f.click(352, 64, 384, 64, 368, 120);
       f.tool("Add OnPL");
       f.click(192, 64, 200, 288, 220, 270);
-      assertEquals(List.of("zalvaTo", "Error adding geometry", "Error adding constraint"), f.shown);
-      assertEquals("[MEAngleLL, MEArc, MECenter, MECircle, MECircle, MEDistPL, MEDistPP, MELine, MELine, MELine, MEOnPC, MEOnPL, "
+      f.tool("Add Arc");
+      f.click(64, 64, 192, 64, 128, 112, 64, 64, 192, 64, 128, 112); // on A and B twice, centre (4,-3.5)
+      assertEquals(List.of("zalvaTo", "Error adding geometry", "Error adding constraint", "Error adding geometry"), f.shown);
+      assertEquals("[MEAngleLL, MEArc, MEArc, MECenter, MECircle, MECircle, MEDistPL, MEDistPP, MELine, MELine, MELine, MEOnPC, MEOnPL, "
         + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
         kinds(f.model.getElements()).toString());
       assertEquals(Color.red, ((LineBorder) f.ed.solutionView.getBorder()).getLineColor()); // not solvable
@@ -99,12 +101,12 @@ class ProblemEditorTest
       f.tool("Rotate line");
       f.drag(200, 224, 264, 192); // l1 about (6.25,-7) through (8.25,-6)
       assertEquals(0, new PointXY(8.25, -6).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
-      for (int i = 0; i < 21; i++)
+      for (int i = 0; i < 22; i++)
         f.menu("Undo");
       assertEquals(0, f.model.size() + f.c.numElements());
-      for (int i = 0; i < 21; i++)
+      for (int i = 0; i < 22; i++)
         f.menu("Redo");
-      assertEquals(22, f.c.numElements());
+      assertEquals(23, f.c.numElements());
     });
   }
 

@@ -548,6 +548,10 @@ public class ProblemModel extends Model implements Observer {
     String circleName = getName(CIRCLE_NAME_PREFIX);
     Point p1 = point1.getPoint();
     Point p2 = point2.getPoint();
+    // Forbids two arcs on the same points.
+    if (!ModelConstraintSupport.checkOnPC(modelElements.getProblem().getConstraints(), p1, p2)) {
+      return null;
+    }
     PointAssig point1Assig = (PointAssig) geoAss.getAssig(p1);
     PointAssig point2Assig = (PointAssig) geoAss.getAssig(p2);
     PointXY pos1 = (PointXY) point1Assig.elementValue();
