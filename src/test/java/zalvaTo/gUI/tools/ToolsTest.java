@@ -197,6 +197,11 @@ class ToolsTest
     assertSent(p, 1.0, true, ed.sent.get(3));
     assertSent(q, 2.0, false, ed.sent.get(4));
     assertSent(q, 1.0, false, ed.sent.get(5));
+    ed.sent.clear();
+    drag(c, LEFT, 0, false, 32, 32, 72, 32, 32, 32); // past the maximum and back: the value at the press
+    assertEquals(2, ed.sent.size());
+    assertSent(p, 2.0, false, ed.sent.get(0));
+    assertSent(p, 1.0, false, ed.sent.get(1));
   }
 
   @Test

@@ -24,24 +24,26 @@ public abstract class NumberIterator implements ValueIterator
     this.step = step.doubleValue();
   }
 
+  /** The value, within the bounds */
   public Object getValue()
   {
+    if (max != null && value > max.doubleValue())
+      return max;
+    if (min != null && value < min.doubleValue())
+      return min;
     return Double.valueOf(value);
   }
 
+  /** Steps up; past a bound the steps are still counted, so as many steps back give the value before them */
   public Object next()
   {
     value += step;
-    if (max != null && value > max.doubleValue())
-      value = max.doubleValue();
     return getValue();
   }
 
   public Object previous()
   {
     value -= step;
-    if (min != null && value < min.doubleValue())
-      value = min.doubleValue();
     return getValue();
   }
 }
