@@ -71,12 +71,11 @@ public class Solver {
   }//resolve
 
   /**
-   * The solution over the sketch: moved by the rigid motion that carries the
-   * problem's references A and B (else the first two elements of the root)
-   * onto their sketch values.
+   * The solution over the sketch: moved, in place, by the rigid motion that
+   * carries the problem's references A and B (else the first two elements of
+   * the root) onto their sketch values.
    */
   private GeometryAssig place(Context solution) {
-    Context placed = solution;
     Element a = m_problem.getReferenceA(), b = m_problem.getReferenceB();
     if((a == null) || (b == null)) {
       List root = m_treeDecomposition.getRoot().getGraph().getVertices();
@@ -86,12 +85,11 @@ public class Solver {
     if(m_sketch != null) {
       Matrix m = GetMatrix.getTransformation(new Object[] {solution.get(a),solution.get(b),
         m_sketch.getAssig((GeometricElement) a).elementValue(),m_sketch.getAssig((GeometricElement) b).elementValue()});
-      placed = new Context();
       for(Iterator i=m_problem.getGeometry().getElements();i.hasNext();) {
         Element e = (Element) i.next();
-        placed.add(e,((Transformable) solution.get(e)).transform(m));
+        solution.add(e,((Transformable) solution.get(e)).transform(m));
       }//for
     }//if
-    return placed.getGeometryAssig(m_problem.getGeometry());
+    return solution.getGeometryAssig(m_problem.getGeometry());
   }//place
 }//Solver
