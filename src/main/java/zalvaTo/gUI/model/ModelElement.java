@@ -28,4 +28,7 @@ public abstract class ModelElement
 
   /** A description of this element, one line per item. */
   public abstract String getInfo(Model model);
+
+  /** Whether the model holds the values this element is drawn from. */
+  public abstract boolean hasValue(Model model);
 }

@@ -445,7 +445,7 @@ public class Canvas2D extends JComponent implements Printable
   }
 
   /**
-   * Paints one element on g; an element whose painter fails is left out.
+   * Paints one element on g.
    *
    * @return the painter's box, or null
    */
@@ -457,10 +457,6 @@ public class Canvas2D extends JComponent implements Printable
     try
     {
       return element.paint();
-    }
-    catch (RuntimeException e)
-    {
-      return null;
     }
     finally
     {

@@ -146,9 +146,9 @@ public class ViewElement implements Drawable2D
     return priority;
   }
 
-  /** Paints the element through its painter; nothing without one. */
+  /** Paints the element through its painter; nothing without one, or while the model has no value for it. */
   BoundingBox paint()
   {
-    return (painter == null) ? null : painter.paint(this);
+    return (painter == null || !element.hasValue(view.getModel())) ? null : painter.paint(this);
   }
 }

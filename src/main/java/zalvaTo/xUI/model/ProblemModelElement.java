@@ -3,6 +3,8 @@ package zalvaTo.xUI.model;
 import java.util.ArrayList;
 import java.util.List;
 
+import zalvaTo.dataEntities.problem.Constraint;
+import zalvaTo.dataEntities.problem.GeometricElement;
 import zalvaTo.dataEntities.problem.ProblemElement;
 import zalvaTo.gUI.model.Model;
 import zalvaTo.gUI.model.ModelElement;
@@ -53,6 +55,28 @@ public abstract class ProblemModelElement extends ModelElement
   public int transform(ModelTransform transform)
   {
     return 0;
+  }
+
+  /**
+   * Whether the model holds a value for each geometric element of this one
+   * or, if it has none, for each element its constraint constrains.
+   */
+  public boolean hasValue(Model model)
+  {
+    List own = new ArrayList(getProblemElements());
+    List constrained = new ArrayList();
+    for (int i = own.size() - 1; i >= 0; i--)
+    {
+      if (own.get(i) instanceof Constraint)
+        constrained.addAll(((Constraint) own.remove(i)).getElements());
+    }
+    List needed = own.isEmpty() ? constrained : own;
+    for (int i = 0; i < needed.size(); i++)
+    {
+      if (((ProblemModel) model).getGeometryAssig().getAssig((GeometricElement) needed.get(i)) == null)
+        return false;
+    }
+    return true;
   }
 
 }
