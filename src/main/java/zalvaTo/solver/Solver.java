@@ -60,13 +60,10 @@ public class Solver {
     if(m_plan == null) { return new SolverOutput(m_treeDecomposition,null,null,null); }
     if(input instanceof SelectorFromSketchInput) { m_sketch = ((SelectorFromSketchInput) input).get(); }
     GeometryAssig solution = null;
-    try {
-      if(input != null) { m_selector.eval(input); }
-      m_constructor.eval(params,m_selector.getIndexAssig());
-      TreeNodeEval root = m_constructor.getTreeNodeEval();
-      if(root.getEvalState() == EvalState.COMPLETE) { solution = place(root.getContextResultat()); }
-    }//try
-    catch(Exception e) {}
+    if(input != null) { m_selector.eval(input); }
+    m_constructor.eval(params,m_selector.getIndexAssig());
+    TreeNodeEval root = m_constructor.getTreeNodeEval();
+    if(root.getEvalState() == EvalState.COMPLETE) { solution = place(root.getContextResultat()); }
     return new SolverOutput(m_treeDecomposition,m_plan,m_selector.getIndexAssig(),solution);
   }//resolve
 
