@@ -12,16 +12,4 @@ public abstract class Enum{
 	public int getValue(){
 		return value;
 	}
-
-	public boolean equals(Object o){
-		return o != null && o.getClass() == getClass() && ((Enum) o).getValue() == value;
-	}
-
-	public int hashCode(){
-		return value;
-	}
-
-	public String toString(){
-		return String.valueOf(value);
-	}
 }

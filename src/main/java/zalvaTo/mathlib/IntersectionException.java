@@ -3,10 +3,6 @@ package zalvaTo.mathlib;
 public class IntersectionException 
        extends RuntimeException{
 
-  public IntersectionException(){
-    super();
-  }
-
   public IntersectionException(String s){
     super(s);
   }

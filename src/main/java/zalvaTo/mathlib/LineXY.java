@@ -91,11 +91,6 @@ public class LineXY implements Transformable{
 		return new LineXY(m.transform(getVector()), m.transform(getPoint()));
 	}
 
-	public boolean equals(LineXY l){
-		return MathUtils.equals(a, l.getA()) && MathUtils.equals(b, l.getB()) &&
-			   MathUtils.equals(c, l.getC());
-	}
-
 	public String toString(){
 		return "a=\""+a+"\" b=\""+b+"\" c=\""+c+"\"";
 	}

@@ -49,8 +49,4 @@ public class Matrix{
 	public TupleXY transform(TupleXY t){
 		return transform(new PointXY(t.getX(), t.getY()));
 	}
-
-	public String toString(){
-		return "["+m[0][0]+","+m[0][1]+","+m[0][2]+";"+m[1][0]+","+m[1][1]+","+m[1][2]+"]";
-	}
 }

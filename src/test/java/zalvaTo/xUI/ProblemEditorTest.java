@@ -1,6 +1,7 @@
 package zalvaTo.xUI;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -93,9 +94,12 @@ class ProblemEditorTest
         + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
         kinds(f.model.getElements()).toString());
       assertEquals(Color.red, ((LineBorder) f.ed.solutionView.getBorder()).getLineColor()); // not solvable
-      // the parallel and the perpendicular to l1 through their anchors
-      assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -9)));
-      assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 14.5)));
+      // the parallel and the perpendicular to l1 through their anchors: (0,-1,-9) and (-1,0,14.5), by direction and foot
+      LineXY l2 = ((MELine) f.model.getElement("l2")).getLineXY(f.model), l3 = ((MELine) f.model.getElement("l3")).getLineXY(f.model);
+      assertXY(1, 0, l2.getVector());
+      assertXY(0, -9, l2.getPoint());
+      assertXY(0, -1, l3.getVector());
+      assertXY(14.5, 0, l3.getPoint());
       f.tool("Rotate line");
       f.drag(200, 224, 264, 192); // l1 about (6.25,-7) through (8.25,-6)
       assertEquals(0, new PointXY(8.25, -6).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
