@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComboBox;
+import javax.swing.JSpinner;
 import javax.swing.border.LineBorder;
 import javax.swing.tree.TreeNode;
 
@@ -36,7 +37,6 @@ import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
 import zalvaTo.xUI.view.TestEditor;
-import zalvaTo.xUI.view.forms.DistPPForm;
 
 /** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
@@ -162,7 +162,8 @@ class ProblemEditorTest
       f.menu("Undo");
       assertEquals(4, value(s, "d0"), 1e-9);
       assertEquals(0, error(s, "d0"), 1e-9);
-      ((DistPPForm) f.ed.formPanel.getForm()).setValue(DistPPForm.VALUE, Double.valueOf(3)); // d2, the last added, is selected
+      // d2, the last added, is selected: the form panel shows its DistPPForm, whose first spinner is the value
+      ((JSpinner) TestEditor.find(f.ed.formPanel, JSpinner.class).get(0)).setValue(Double.valueOf(3));
       assertEquals(3, value(s, "d2"), 1e-9);
       assertEquals(0, error(s, "d2"), 1e-9);
 

@@ -30,19 +30,16 @@ public class MouseAutomata extends MouseAdapter
   private int button;
   private Pixel anchor;
 
-  /** Listens to the canvas and becomes its automata, replacing any former one. */
+  /** Listens to the canvas and becomes its automata. */
   public MouseAutomata(Canvas2D canvas)
   {
     canvas.setMouseAutomata(this);
   }
 
-  /** Adds the listener at the end of the list, once. */
+  /** Adds the listener at the end of the list. */
   public void addMouseAutomataListener(MouseAutomataListener l)
   {
-    if (!listeners.contains(l))
-    {
-      listeners.add(l);
-    }
+    listeners.add(l);
   }
 
   public void removeMouseAutomataListener(MouseAutomataListener l)

@@ -360,14 +360,9 @@ public class Canvas2D extends JComponent implements Printable
     return automata;
   }
 
-  /** Makes the automata this canvas's, in place of the former one. */
+  /** Makes the automata this canvas's. */
   public void setMouseAutomata(MouseAutomata automata)
   {
-    if (this.automata != null)
-    {
-      removeMouseListener(this.automata);
-      removeMouseMotionListener(this.automata);
-    }
     this.automata = automata;
     addMouseListener(automata);
     addMouseMotionListener(automata);

@@ -1,6 +1,5 @@
 package zalvaTo.gUI.view;
 
-import zalvaTo.gUI.undo.UndoRedoManager;
 import zalvaTo.gUI.view.utils.StatusBar;
 
 /**
@@ -10,8 +9,6 @@ import zalvaTo.gUI.view.utils.StatusBar;
 public interface Editor extends ModelView
 {
   StatusBar getStatusBar();
-
-  UndoRedoManager getUndoRedoManager();
 
   /** Applies what the source (a tool, form or dialog) has produced. */
   void update(Object source, Object arg);

@@ -1,7 +1,6 @@
 package zalvaTo.gUI.mouse;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static zalvaTo.gUI.mouse.Mouse.send;
 
 import java.awt.Dimension;
@@ -37,13 +36,8 @@ class MouseAutomataTest
   void awtEventsBecomeGesturesOnTheEnabledTools()
   {
     Canvas2D canvas = new Canvas2D(new Dimension(200, 100));
-    // an automata made later takes the canvas over: events are not delivered twice
-    MouseAutomata first = canvas.getMouseAutomata();
     MouseAutomata automata = new MouseAutomata(canvas);
-    assertSame(automata, canvas.getMouseAutomata());
     Recorder tool = new Recorder();
-    Recorder former = new Recorder();
-    first.addMouseAutomataListener(former);
     automata.addMouseAutomataListener(tool);
 
     int left = InputEvent.BUTTON1_DOWN_MASK, right = InputEvent.BUTTON3_DOWN_MASK;
@@ -67,7 +61,6 @@ class MouseAutomataTest
 
     assertEquals(List.of("move 5,5", "begin 1 10,10>30,20", "drag 10,10>40,25", "end 10,10>40,25",
       "click 2 51,50", "begin 1 10,10>20,10", "cancel 10,10>20,10", "exit"), tool.calls);
-    assertEquals(List.of(), former.calls);
 
     // a tool disabled by an earlier one during a call does not get that call
     Recorder later = new Recorder();

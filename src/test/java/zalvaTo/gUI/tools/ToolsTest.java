@@ -8,6 +8,9 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -281,17 +284,19 @@ class ToolsTest
     FormTool forms = new FormTool(c, panel);
     forms.setDefaultForm(canvasForm);
     forms.enable();
+    // the form shown, by the panel's rows: one labelled row a field, none for the element form
+    Supplier<Integer> rows = () -> TestEditor.find(panel, JLabel.class).size();
     click(c, 32, 32, LEFT, 0);
-    assertSame(form, panel.getForm());
+    assertEquals(form.size(), rows.get());
     click(c, 100, 90, LEFT, 0);
-    assertSame(canvasForm, panel.getForm());
+    assertEquals(canvasForm.size(), rows.get());
     q.setSelected(true); // as ProblemEditor selects an element it adds
     forms.reset();
-    assertSame(form, panel.getForm());
+    assertEquals(form.size(), rows.get());
     q.setSelected(false);
     c.remove(q);
     forms.reset();
-    assertSame(canvasForm, panel.getForm());
+    assertEquals(canvasForm.size(), rows.get());
     assertEquals(List.of(p, q), loaded);
 
     List shown = new ArrayList();

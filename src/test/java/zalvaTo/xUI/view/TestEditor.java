@@ -56,11 +56,6 @@ public class TestEditor implements Editor
     return statusBar;
   }
 
-  public UndoRedoManager getUndoRedoManager()
-  {
-    return manager;
-  }
-
   /** The components of a type inside a container, in layout order */
   public static List find(Container container, Class type)
   {

@@ -1,6 +1,5 @@
 package zalvaTo.gUI.view.dialogs;
 
-import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JPanel;
@@ -11,5 +10,4 @@ import javax.swing.JPanel;
  */
 public abstract class FileChooserPreview extends JPanel implements PropertyChangeListener
 {
-  public abstract void propertyChange(PropertyChangeEvent event);
 }

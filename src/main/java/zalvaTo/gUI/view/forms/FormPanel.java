@@ -77,12 +77,6 @@ public class FormPanel extends JSplitPane
     refresh();
   }
 
-  /** The form shown */
-  public Form getForm()
-  {
-    return form;
-  }
-
   /** Sets the font of the panel and of its field editors */
   public void setFont(Font font)
   {

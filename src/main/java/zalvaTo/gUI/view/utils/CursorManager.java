@@ -8,7 +8,7 @@ import java.awt.Toolkit;
 
 /**
  * Registry of the cursors that the tools show. A cursor that was not set
- * (or could not be created) falls back to a standard AWT cursor.
+ * falls back to a standard AWT cursor.
  */
 public class CursorManager
 {
@@ -23,30 +23,13 @@ public class CursorManager
   /** The custom cursor size that best fits 32x32; 0x0 when custom cursors are not supported */
   public static Dimension getCursorSize()
   {
-    try
-    {
-      return Toolkit.getDefaultToolkit().getBestCursorSize(32, 32);
-    }
-    catch (Exception e)
-    {
-      return new Dimension(0, 0);
-    }
+    return Toolkit.getDefaultToolkit().getBestCursorSize(32, 32);
   }
 
-  /**
-   * Creates a cursor from an image.
-   * @return the cursor, or null when it cannot be created
-   */
+  /** Creates a cursor from an image. */
   public static Cursor createCursor(String name, Image image, int hotX, int hotY)
   {
-    try
-    {
-      return Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(hotX, hotY), name);
-    }
-    catch (Exception e)
-    {
-      return null;
-    }
+    return Toolkit.getDefaultToolkit().createCustomCursor(image, new Point(hotX, hotY), name);
   }
 
   /** Creates a cursor whose hotspot is the image's top left corner */
