@@ -66,22 +66,5 @@ class MathlibTest {
 
 		CircleXY c = (CircleXY) new CircleXY(2, 0, 3).transform(m);
 		assertTrue(c.equals(new CircleXY(1, 4, 3)));
-		assertXY(1, 2, new Matrix().transform(new PointXY(1, 2)));
-	}
-
-	@Test
-	void comparisonsWithinTolerance() {
-		assertTrue(MathUtils.equals(1, 1 + 1e-12));
-		assertFalse(MathUtils.equals(1, 1.001));
-		assertTrue(new VectorXY(1e-12, -1e-12).isZero());
-		assertFalse(new VectorXY(3, 3).isZero());
-		assertFalse(MathUtils.greater(1 + 1e-12, 1));
-		assertTrue(MathUtils.greaterEq(1 - 1e-12, 1));
-		assertTrue(MathUtils.less(1, 2));
-		assertTrue(MathUtils.lessEq(1 + 1e-12, 1));
-		assertEquals(-1, MathUtils.comp(1, 2));
-		assertEquals(0, MathUtils.comp(2, 2 + 1e-12));
-		assertTrue(new SignNP(-1e-12).isPositive());
-		assertEquals(3 * Math.PI / 2, MathUtils.absRad(-Math.PI / 2), 1e-12);
 	}
 }

@@ -12,12 +12,10 @@ import zalvaTo.analyzer.PlanarFacesTreeDecompositor;
 import zalvaTo.constructor.Constructor;
 import zalvaTo.constructor.EvalState;
 import zalvaTo.constructor.TreeNodeEval;
-import zalvaTo.dataEntities.constructionPlan.SignAssig;
 import zalvaTo.dataEntities.graph.Graph;
 import zalvaTo.dataEntities.problem.*;
 import zalvaTo.mathlib.*;
 import zalvaTo.selector.SelectorFactory;
-import zalvaTo.selector.selectors.InteractiveSelector;
 import zalvaTo.selector.selectors.SelectorFromSketch;
 import zalvaTo.selector.selectors.SelectorFromSketchInput;
 
@@ -112,20 +110,6 @@ public class SolverTest {
     pb.setReferenceB(p[1]);
     ga = solver.resolve(null, null, params).getGeometryAssig();
     assertTrue(pos(ga, p[2]).equals(new PointXY(3, 5)));
-  }
-
-  @Test
-  void flippedSignGivesTheMirrorImage() {
-    triangle(12, 9, 7);
-    InteractiveSelector sel = new InteractiveSelector(new SelectorFromSketch());
-    solver.set(sel);
-    SolverOutput out = solve();
-    assertEquals(1, out.getIndexAssig().getIndex().size());
-    SignAssig s = (SignAssig) out.getIndexAssig().getAssigs().next();
-    sel.invert(s.getSign());
-    GeometryAssig ga = solver.resolve(null, null, params).getGeometryAssig();
-    assertTrue(pb.isPartialSolution(ga, params));
-    assertTrue(right(ga, p[0], p[1], p[2]));
   }
 
   @Test

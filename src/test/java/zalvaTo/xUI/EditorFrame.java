@@ -167,15 +167,15 @@ class EditorFrame
     throw new IllegalArgumentException(tip);
   }
 
-  /** Chooses the menu item with this text */
-  void menu(String text)
+  /** Chooses the menu item with this text; gives it back */
+  JMenuItem menu(String text)
   {
     for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
       for (Object m : TestEditor.find(frame.getJMenuBar().getMenu(i).getPopupMenu(), JMenuItem.class))
         if (text.equals(((JMenuItem) m).getText()))
         {
           ((JMenuItem) m).doClick();
-          return;
+          return (JMenuItem) m;
         }
     throw new IllegalArgumentException(text);
   }

@@ -7,12 +7,14 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
 import javax.swing.border.LineBorder;
@@ -37,6 +39,7 @@ import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
 import zalvaTo.xUI.view.TestEditor;
+import zalvaTo.xUI.view.img.Images;
 
 /** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
@@ -166,6 +169,12 @@ class ProblemEditorTest
       ((JSpinner) TestEditor.find(f.ed.formPanel, JSpinner.class).get(0)).setValue(Double.valueOf(3));
       assertEquals(3, value(s, "d2"), 1e-9);
       assertEquals(0, error(s, "d2"), 1e-9);
+      f.menu("Undo"); // the form's edit
+      assertEquals(Math.sqrt(13), value(s, "d2"), 1e-9);
+      for (Object b : TestEditor.find(f.ed, JButton.class))
+        if (((JButton) b).getIcon() == Images.REDO)
+          ((JButton) b).doClick(); // the toolbar's Redo, which the menu's Undo enabled
+      assertEquals(3, value(s, "d2"), 1e-9);
 
       // the problem tree lists the valid clusters; choosing one highlights its elements
       assertEquals(3, ((TreeNode) f.ed.problemTree.getModel().getRoot()).getChildAt(0).getChildCount());
@@ -196,6 +205,9 @@ class ProblemEditorTest
         f.menu("Undo");
       assertEquals(6, f.c.numElements());
       assertTrue(a.getPointXY(f.model).equals(new PointXY(2, -2)));
+      f.menu("Redo"); // the move
+      assertTrue(a.getPointXY(f.model).equals(new PointXY(3, -3)));
+      f.menu("Undo");
       f.tool("Remove");
       f.click(128, 160);
       assertEquals("[MEDistPP, MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
@@ -247,6 +259,7 @@ class ProblemEditorTest
       f.click(64, 64);
       f.choose(dis, "dis");
       f.menu("Open");
+      assertFalse(f.menu("Undo").isEnabled()); // the edits before the opening are discarded: the click undoes nothing
       assertEquals(6, ((Canvas2D) TestEditor.find(f.preview, Canvas2D.class).get(0)).numElements());
       assertEquals(6, f.c.numElements());
       assertEquals("p1", f.model.getProblem().getReferenceA().getName());
@@ -277,11 +290,18 @@ class ProblemEditorTest
       assertEquals(MouseEvent.BUTTON2, f.ed.getMouseMainButton());
       assertFalse(f.ed.showConstraintNames());
       assertEquals(2, ObjectFormat.getMaximumFractionDigits());
+      assertEquals("0" + DecimalFormatSymbols.getInstance().getDecimalSeparator() + "67", ObjectFormat.format(2. / 3.));
       f.tool("Add Point");
       f.click(400, 200);
       f.button = MouseEvent.BUTTON3;
       f.click(400, 200);
       assertEquals(8, f.model.size());
+      f.tool("Remove");
+      f.click(400, 200); // the new point alone
+      f.menu("Undo");
+      assertEquals(8, f.model.size());
+      f.menu("Redo");
+      assertEquals(7, f.model.size());
 
       EditorFrame.answer = null;
       f.menu("Show element form");

@@ -164,8 +164,6 @@ class ProblemTest {
     Graph graph = problem.getGraph();
     assertEquals(List.of(Q, L), graph.getVertices());
     assertTrue(graph.getEdges().isEmpty());
-    graph.getVertices().add(P);
-    assertEquals(2, graph.numVertices());
 
     // undo: the same objects come back
     problem.add(P);

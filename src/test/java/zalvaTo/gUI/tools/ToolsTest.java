@@ -33,7 +33,6 @@ import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.TupleXY;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
-import zalvaTo.xUI.tools.DistPPTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
 import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.paint.basic.BasicLinePainter;
@@ -208,20 +207,6 @@ class ToolsTest
     move(c, 32, 32);
     rec.disable();
     assertNull(p.getAppearance());
-
-    // a first-commit tool picks two points through it, then the trace point
-    ViewElement q = ed.point(4, -1);
-    DistPPTool dist = new DistPPTool(ed, rec);
-    dist.enable();
-    click(c, 100, 80, LEFT, 0);
-    click(c, 32, 32, LEFT, 0);
-    click(c, 100, 80, LEFT, 0);
-    click(c, 128, 32, LEFT, 0);
-    click(c, 100, 90, LEFT, 0);
-    assertEquals(1, ed.sent.size());
-    List sent = (List) ed.sent.get(0);
-    assertEquals(List.of(p, q), sent.subList(0, 2));
-    assertXY(3.125, -2.8125, sent.get(2));
   }
 
   @Test

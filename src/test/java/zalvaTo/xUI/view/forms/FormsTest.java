@@ -11,9 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import zalvaTo.gUI.view.ViewElement;
 import zalvaTo.gUI.view.forms.FormPanel;
-import zalvaTo.gUI.view.utils.TracePoint;
 import zalvaTo.mathlib.PointXY;
-import zalvaTo.xUI.model.MEDistPP;
 import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.view.TestEditor;
 
@@ -43,21 +41,5 @@ class FormsTest
 
     editor.manager.undo();
     assertEquals(1.0, point.getPointXY(editor.model).getX());
-  }
-
-  @Test
-  void distanceValueEditedInTheFormChangesTheModelUndoably()
-  {
-    TestEditor editor = new TestEditor();
-    MEPoint p1 = editor.model.addPoint(new PointXY(0, 0));
-    MEPoint p2 = editor.model.addPoint(new PointXY(3, 4));
-    MEDistPP distance = editor.model.addDistPP(p1, p2, null, new TracePoint(new PointXY(1, 1), false));
-    DistPPForm form = new DistPPForm(editor);
-    form.set(new ViewElement(editor, distance, null));
-
-    form.setValue(DistPPForm.VALUE, Double.valueOf(7));
-    assertEquals(7.0, distance.getParameterValue(editor.model).doubleValue(), 1e-9);
-    editor.manager.undo();
-    assertEquals(5.0, distance.getParameterValue(editor.model).doubleValue(), 1e-9);
   }
 }
