@@ -1,18 +1,22 @@
 package zalvaTo.xUI;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static zalvaTo.mathlib.Asserts.assertXY;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JSpinner;
 import javax.swing.border.LineBorder;
 import javax.swing.tree.TreeNode;
 
@@ -35,7 +39,7 @@ import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
 import zalvaTo.xUI.view.TestEditor;
-import zalvaTo.xUI.view.forms.DistPPForm;
+import zalvaTo.xUI.view.img.Images;
 
 /** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
@@ -95,9 +99,12 @@ class ProblemEditorTest
         + "MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MEPoint, MERadius, MESegment, METanCC, METanLC]",
         kinds(f.model.getElements()).toString());
       assertEquals(Color.red, ((LineBorder) f.ed.solutionView.getBorder()).getLineColor()); // not solvable
-      // the parallel and the perpendicular to l1 through their anchors
-      assertTrue(((MELine) f.model.getElement("l2")).getLineXY(f.model).equals(new LineXY(0, -1, -9)));
-      assertTrue(((MELine) f.model.getElement("l3")).getLineXY(f.model).equals(new LineXY(-1, 0, 14.5)));
+      // the parallel and the perpendicular to l1 through their anchors: (0,-1,-9) and (-1,0,14.5), by direction and foot
+      LineXY l2 = ((MELine) f.model.getElement("l2")).getLineXY(f.model), l3 = ((MELine) f.model.getElement("l3")).getLineXY(f.model);
+      assertXY(1, 0, l2.getVector());
+      assertXY(0, -9, l2.getPoint());
+      assertXY(0, -1, l3.getVector());
+      assertXY(14.5, 0, l3.getPoint());
       f.tool("Rotate line");
       f.drag(200, 224, 264, 192); // l1 about (6.25,-7) through (8.25,-6)
       assertEquals(0, new PointXY(8.25, -6).dist(((MELine) f.model.getElement("l1")).getLineXY(f.model)), 1e-9);
@@ -160,9 +167,16 @@ class ProblemEditorTest
       f.menu("Undo");
       assertEquals(4, value(s, "d0"), 1e-9);
       assertEquals(0, error(s, "d0"), 1e-9);
-      ((DistPPForm) f.ed.formPanel.getForm()).setValue(DistPPForm.VALUE, Double.valueOf(3)); // d2, the last added, is selected
+      // d2, the last added, is selected: the form panel shows its DistPPForm, whose first spinner is the value
+      ((JSpinner) TestEditor.find(f.ed.formPanel, JSpinner.class).get(0)).setValue(Double.valueOf(3));
       assertEquals(3, value(s, "d2"), 1e-9);
       assertEquals(0, error(s, "d2"), 1e-9);
+      f.menu("Undo"); // the form's edit
+      assertEquals(Math.sqrt(13), value(s, "d2"), 1e-9);
+      for (Object b : TestEditor.find(f.ed, JButton.class))
+        if (((JButton) b).getIcon() == Images.REDO)
+          ((JButton) b).doClick(); // the toolbar's Redo, which the menu's Undo enabled
+      assertEquals(3, value(s, "d2"), 1e-9);
 
       // the problem tree lists the valid clusters; choosing one highlights its elements
       assertEquals(3, ((TreeNode) f.ed.problemTree.getModel().getRoot()).getChildAt(0).getChildCount());
@@ -193,6 +207,9 @@ class ProblemEditorTest
         f.menu("Undo");
       assertEquals(6, f.c.numElements());
       assertTrue(a.getPointXY(f.model).equals(new PointXY(2, -2)));
+      f.menu("Redo"); // the move
+      assertTrue(a.getPointXY(f.model).equals(new PointXY(3, -3)));
+      f.menu("Undo");
       f.tool("Remove");
       f.click(128, 160);
       assertEquals("[MEDistPP, MEPoint, MEPoint]", kinds(f.model.getElements()).toString());
@@ -271,6 +288,7 @@ class ProblemEditorTest
       f.click(64, 64);
       f.choose(dis, "dis");
       f.menu("Open");
+      assertFalse(f.menu("Undo").isEnabled()); // the edits before the opening are discarded: the click undoes nothing
       assertEquals(6, ((Canvas2D) TestEditor.find(f.preview, Canvas2D.class).get(0)).numElements());
       assertEquals(6, f.c.numElements());
       assertEquals("p1", f.model.getProblem().getReferenceA().getName());
@@ -301,11 +319,18 @@ class ProblemEditorTest
       assertEquals(MouseEvent.BUTTON2, f.ed.getMouseMainButton());
       assertFalse(f.ed.showConstraintNames());
       assertEquals(2, ObjectFormat.getMaximumFractionDigits());
+      assertEquals("0" + DecimalFormatSymbols.getInstance().getDecimalSeparator() + "67", ObjectFormat.format(2. / 3.));
       f.tool("Add Point");
       f.click(400, 200);
       f.button = MouseEvent.BUTTON3;
       f.click(400, 200);
       assertEquals(8, f.model.size());
+      f.tool("Remove");
+      f.click(400, 200); // the new point alone
+      f.menu("Undo");
+      assertEquals(8, f.model.size());
+      f.menu("Redo");
+      assertEquals(7, f.model.size());
 
       EditorFrame.answer = null;
       f.menu("Show element form");

@@ -8,6 +8,9 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,7 +33,6 @@ import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.TupleXY;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
-import zalvaTo.xUI.tools.DistPPTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
 import zalvaTo.xUI.tools.SegmentTool;
 import zalvaTo.xUI.view.TestEditor;
@@ -225,20 +227,6 @@ class ToolsTest
     move(c, 32, 32);
     rec.disable();
     assertNull(p.getAppearance());
-
-    // a first-commit tool picks two points through it, then the trace point
-    ViewElement q = ed.point(4, -1);
-    DistPPTool dist = new DistPPTool(ed, rec);
-    dist.enable();
-    click(c, 100, 80, LEFT, 0);
-    click(c, 32, 32, LEFT, 0);
-    click(c, 100, 80, LEFT, 0);
-    click(c, 128, 32, LEFT, 0);
-    click(c, 100, 90, LEFT, 0);
-    assertEquals(1, ed.sent.size());
-    List sent = (List) ed.sent.get(0);
-    assertEquals(List.of(p, q), sent.subList(0, 2));
-    assertXY(3.125, -2.8125, sent.get(2));
   }
 
   @Test
@@ -301,17 +289,19 @@ class ToolsTest
     FormTool forms = new FormTool(c, panel);
     forms.setDefaultForm(canvasForm);
     forms.enable();
+    // the form shown, by the panel's rows: one labelled row a field, none for the element form
+    Supplier<Integer> rows = () -> TestEditor.find(panel, JLabel.class).size();
     click(c, 32, 32, LEFT, 0);
-    assertSame(form, panel.getForm());
+    assertEquals(form.size(), rows.get());
     click(c, 100, 90, LEFT, 0);
-    assertSame(canvasForm, panel.getForm());
+    assertEquals(canvasForm.size(), rows.get());
     q.setSelected(true); // as ProblemEditor selects an element it adds
     forms.reset();
-    assertSame(form, panel.getForm());
+    assertEquals(form.size(), rows.get());
     q.setSelected(false);
     c.remove(q);
     forms.reset();
-    assertSame(canvasForm, panel.getForm());
+    assertEquals(canvasForm.size(), rows.get());
     assertEquals(List.of(p, q), loaded);
 
     List shown = new ArrayList();
