@@ -63,12 +63,15 @@ public abstract class ProblemModelElement extends ModelElement
    */
   public boolean hasValue(Model model)
   {
-    List own = new ArrayList(getProblemElements());
+    List own = new ArrayList();
     List constrained = new ArrayList();
-    for (int i = own.size() - 1; i >= 0; i--)
+    List problemElements = getProblemElements();
+    for (int i = 0; i < problemElements.size(); i++)
     {
-      if (own.get(i) instanceof Constraint)
-        constrained.addAll(((Constraint) own.remove(i)).getElements());
+      if (problemElements.get(i) instanceof Constraint)
+        constrained.addAll(((Constraint) problemElements.get(i)).getElements());
+      else
+        own.add(problemElements.get(i));
     }
     List needed = own.isEmpty() ? constrained : own;
     for (int i = 0; i < needed.size(); i++)
