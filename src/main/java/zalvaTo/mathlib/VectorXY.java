@@ -49,8 +49,8 @@ public class VectorXY extends TupleXY{
 	/*	Returns whether this vector is parallel to v */
 	/*	Returns whether there is a constant value k such that this vector
 		can be expressed as this = k*v (i.e. the vectors have the same
-		direction). */
-		return MathUtils.equals(x/v.getX(), y/v.getY());
+		direction): their cross product is zero. */
+		return MathUtils.equals(x*v.getY()-v.getX()*y, 0.);
 	}
 	
 	public double angle(VectorXY v){

@@ -46,12 +46,14 @@ public class Solver {
   public Constructor getConstructor() {return m_constructor;}
 
   /**
-   * With a problem, a new analysis; else the last plan, its signs selected
+   * With a problem, a new analysis, and no sketch until an input gives one;
+   * else the last plan, its signs selected
    * again from input when there is one, and constructed with params.
    */
   public SolverOutput resolve(Problem problem, SelectorInput input, ParametersAssig params) {
     if(problem != null) {
       m_problem = problem;
+      m_sketch = null;
       m_treeDecomposition = m_analyzer.analyze(problem);
       m_plan = m_analyzer.getConstructionPlan(m_treeDecomposition);
       if(m_plan != null) { m_selector.setConstructionPlan(m_plan); }

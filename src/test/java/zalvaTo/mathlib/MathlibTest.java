@@ -48,6 +48,9 @@ class MathlibTest {
 		assertEquals(Math.PI / 4, l.angleRad(up), 1e-12);
 		assertEquals(Math.PI / 4, l.angleRad(up.neg()), 1e-12);
 		assertEquals(-Math.PI / 4, up.angleRad(l.neg()), 1e-12);
+		// vertical vectors too
+		assertTrue(new VectorXY(0, 2).isParallelTo(new VectorXY(0, -1)));
+		assertFalse(new VectorXY(0, 2).isParallelTo(new VectorXY(1, 1)));
 	}
 
 	@Test

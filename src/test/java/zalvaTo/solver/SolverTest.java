@@ -178,5 +178,10 @@ public class SolverTest {
     GeometryAssig ga = solve().getGeometryAssig();
     assertTrue(pb.isPartialSolution(ga, params));
     assertTrue(right(ga, p[0], p[1], p[2]));
+    // a new problem without a sketch is not placed on the last one's sketch
+    SolverTest other = new SolverTest();
+    other.pb.add(new DistPP(other.point(0, 0), other.point(3, 4), other.par(5)));
+    ga = solver.resolve(other.pb, null, other.params).getGeometryAssig();
+    assertTrue(other.pb.isPartialSolution(ga, other.params));
   }
 }

@@ -18,8 +18,10 @@ public abstract class DimensionalConstraint extends Constraint {
   /** The value of the parameter measured on the values of ga. */
   public abstract double measure(GeometryAssig ga);
 
+  /** False while the parameter has no value in pa. */
   public boolean isSatisfied(GeometryAssig ga, ParametersAssig pa) {
-    return matches(measure(ga), pa.getAssig(m_parameter).parameterValue().doubleValue());
+    ParameterAssig value = pa.getAssig(m_parameter);
+    return (value != null) && matches(measure(ga), value.parameterValue().doubleValue());
   }
 
   protected boolean matches(double measured, double value) {

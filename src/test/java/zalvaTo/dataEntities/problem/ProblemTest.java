@@ -114,6 +114,11 @@ class ProblemTest {
     ga.add(new PointAssig(P, pt(3, 0)));
     assertTrue(problem.isPartialSolution(ga, pa));
     assertEquals(2, ga.getAssignedElements().size());
+    // a distance whose parameter has no value does not hold
+    Parameter d = new Parameter("d");
+    problem.add(d);
+    problem.add(new DistPL(P, L, d));
+    assertFalse(problem.isPartialSolution(ga, pa));
   }
 
   @Test

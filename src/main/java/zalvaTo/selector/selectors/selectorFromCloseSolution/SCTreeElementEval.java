@@ -234,23 +234,22 @@ public abstract class SCTreeElementEval {
 		Element element;
 		Context context;
 
-		// Carga de inputs
+		// Carga de inputs: una combinacion de signos por contexto
 		List inputs = new ArrayList();
-		for ( int i = 0; i < signs; i++ ) {
-			inputs.add( new Context() );
+		for ( int i = 0; i < ( 1 << signs ); i++ ) {
 			inputs.add( new Context() );
 		}
 
+		int k = 0;
 		for ( int i = 0; i < m_treeElement.inputSize(); i++ ) {
 			obj = null;
 			element = m_treeElement.inputGet( i );
 			if ( element instanceof Sign ) {
-				for ( int j = 0; j < signs; j++ ) {
-					context = ( Context )inputs.get( j * 2 );
-					context.add( element, new SignNP( 1 ));
-					context = ( Context )inputs.get(( j * 2 ) + 1 );
-					context.add( element, new SignNP( -1 ));
+				for ( int j = 0; j < inputs.size(); j++ ) {
+					context = ( Context )inputs.get( j );
+					context.add( element, new SignNP((( j >> k ) & 1 ) == 0 ? 1 : -1 ));
 				}
+				k++;
 			} else {
 				obj = m_contextActual.get( element );
 				if ( obj == null ) {
@@ -265,8 +264,7 @@ public abstract class SCTreeElementEval {
 		}
 
 		List outputs = new ArrayList();
-		for ( int i = 0; i < signs; i++ ) {
-			outputs.add( new Context() );
+		for ( int i = 0; i < ( 1 << signs ); i++ ) {
 			outputs.add( new Context() );
 		}
 

@@ -13,13 +13,12 @@ import zalvaTo.dataEntities.problem.GeometryAssig;
 public class SCTreeNodeEval extends SCTreeElementEval {
 
 	/// Lista de enlaces de evaluacion
-	private java.util.List m_childs;
+	private java.util.List m_childs = new ArrayList();
 
 	public SCTreeNodeEval( TreeNode node ) {
 		super( node, node.getPlanFragment() );
 		PlanFragment pf = getPlanFragment();
 		if( pf != null ) {
-			m_childs = new ArrayList();
 			TreeEdge edge;
 			SCTreeEdgeEval eval;
 			for ( int i = 0; i < node.getNumberOfChilds(); i++ ) {
