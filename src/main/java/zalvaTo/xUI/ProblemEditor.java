@@ -477,7 +477,8 @@ public class ProblemEditor extends ProblemView implements Editor
     }
 
     public void openDesign() {
-        askSaveDesign();
+        if (!askSaveDesign())
+            return;
 
         File currentFile = null;
 
@@ -599,6 +600,7 @@ public class ProblemEditor extends ProblemView implements Editor
             }
             catch(Exception e) {
                 e.printStackTrace();
+                Messages.showErrorMessage(Gettext.__("The design could not be printed"), Gettext.__("Error printing"));
             }
         }
     }

@@ -156,7 +156,7 @@ public class ProblemEditorMenu extends JMenuBar
         else if (mi == solution)
             editor.showSolution();
         else if (mi == quit) {
-            if (editor.askSaveDesign()) System.exit( -1 );
+            if (editor.askSaveDesign()) System.exit( 0 );
         }
         else if (mi == form) {
             if (form.isSelected())

@@ -467,6 +467,9 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
       canvas.setPaintPriority(10, 10);
       canvas.repaint(true);
     }
+    else if ((c == showAll) || (c == showGeometry) || (c == showPoints)) {
+      // the display mode already shown
+    }
 
     else if (c == updateValue) {
       editor.updateParametersAssig();

@@ -218,7 +218,7 @@ public class ProblemTree extends JTree implements MouseListener, MouseMotionList
           if (object instanceof TDNode) {
                 TDNode td = (TDNode)object;
                 List elements = td.getGraph().getVertices();
-                ProblemModel model = (ProblemModel)view.getModel();
+                ProblemModel model = (view==null) ? new ProblemModel() : (ProblemModel)view.getModel(); // no view: no names
                 ModelElement me = model.getElement((ProblemElement)elements.get(0));
                 if (me!=null) cad = me.getName();
                 for (int j=1; j < elements.size(); j++) {

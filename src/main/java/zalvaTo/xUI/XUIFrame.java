@@ -48,7 +48,7 @@ public class XUIFrame extends JFrame
     
     addWindowListener(new WindowAdapter()
     { public void windowClosing(WindowEvent windowEvent)
-      { if (pEd.askSaveDesign()) System.exit(-1);
+      { if (pEd.askSaveDesign()) System.exit(0);
       }
     }
     );

@@ -12,10 +12,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JSpinner;
 import javax.swing.border.LineBorder;
 import javax.swing.tree.TreeNode;
@@ -183,6 +185,10 @@ class ProblemEditorTest
       assertEquals(0, highlighted(f));
       f.ed.problemTree.setSelectionRow(2);
       assertEquals(2, highlighted(f));
+      ProblemTree bare = new ProblemTree(); // with no view, its rows are drawn without names
+      bare.updateTree(f.ed.resolve(0).getTreeDecomposition());
+      bare.expandRow(1);
+      assertEquals(7, bare.getRowCount());
     });
   }
 
@@ -192,6 +198,7 @@ class ProblemEditorTest
     EditorFrame.with(false, f -> {
       triangle(f);
       f.tool("Selection and move");
+      f.tool("Show all elements"); // the display mode already shown: the selection tool stays
       f.drag(40, 40, 90, 90); // a band around A
       f.drag(64, 64, 96, 96);
       MEPoint a = (MEPoint) f.model.getElement("p0");
@@ -287,6 +294,13 @@ class ProblemEditorTest
       f.tool("Remove");
       f.click(64, 64);
       f.choose(dis, "dis");
+      f.menu("Open"); // cancelled in the save prompt: the changes stay, nothing opens
+      assertEquals(3, f.model.size());
+      Consumer<JDialog> open = EditorFrame.answer;
+      EditorFrame.answer = d -> {
+        EditorFrame.press(d, "No");
+        open.accept(d);
+      };
       f.menu("Open");
       assertFalse(f.menu("Undo").isEnabled()); // the edits before the opening are discarded: the click undoes nothing
       assertEquals(6, ((Canvas2D) TestEditor.find(f.preview, Canvas2D.class).get(0)).numElements());
@@ -298,7 +312,7 @@ class ProblemEditorTest
       f.choose(new File(dir, "t"), "png");
       f.menu("Save As ...");
       assertEquals(f.c.getWidth(), ImageIO.read(new File(dir, "t.png")).getWidth());
-      assertEquals(List.of("zalvaTo", "Closing design", "Closing design", "Open", "Save"), EditorFrame.shown);
+      assertEquals(List.of("zalvaTo", "Closing design", "Closing design", "Closing design", "Open", "Save"), EditorFrame.shown);
     });
   }
 

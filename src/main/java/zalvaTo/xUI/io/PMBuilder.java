@@ -189,7 +189,7 @@ public class PMBuilder {
         }
         else if(elem.getName().equals("reference")){
             String eName = elem.getAttributeValue("name");
-            if(pModel.getProblem().getReferenceA() == null){
+            if(elem.getParentElement().getChildren("reference").indexOf(elem) == 0){
                 pModel.getProblem().setReferenceA(getGeometricElement(pModel, eName));
             }
             else{

@@ -101,9 +101,13 @@ public class PMOutputter {
         }
         XMLOutputter out = new XMLOutputter(Format.getPrettyFormat());
         FileOutputStream fos = new FileOutputStream(file);
-        out.output(doc, fos);
-        fos.flush();
-        fos.close();
+        try{
+            out.output(doc, fos);
+            fos.flush();
+        }
+        finally{
+            fos.close();
+        }
     }
     
     /**

@@ -132,13 +132,13 @@ public class PointDialog extends ViewElementDialog {
    */
   protected void accept() {
     hide();
-    if (basic.isSelected()) {
+    if (basic.isSelected() && selected != basic) {
       selected = basic;
       Painter painter = BasicPointPainter.create();
       ve.setPainter(painter);
       ve.setAppearance(painter.getDefaultAppearance());
     }
-    else {
+    else if (texture.isSelected() && selected != texture) {
       selected = texture;
       Painter painter = TexturePointPainter.create();
       ve.setPainter(painter);
