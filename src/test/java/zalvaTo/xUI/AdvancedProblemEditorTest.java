@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Container;
 
 import javax.swing.JButton;
+import javax.swing.JSplitPane;
 import javax.swing.border.LineBorder;
 
 import org.junit.jupiter.api.Test;
@@ -38,6 +39,9 @@ class AdvancedProblemEditorTest
   void theSolutionTreeShowsEachFragmentAndFlippedSignsMirrorTheSolution() throws Exception
   {
     EditorFrame.with(true, f -> {
+      // the left panel narrowed to 40 pixels: the Signs tab is narrower than a row of sign buttons
+      ((JSplitPane) TestEditor.find(f.ed, JSplitPane.class).get(0)).setDividerLocation(40);
+      f.frame.validate();
       ProblemEditorTest.triangle(f);
       AdvancedProblemEditor ed = (AdvancedProblemEditor) f.ed;
       // the plan: the triangle's root fragment over the fragments of its three sides

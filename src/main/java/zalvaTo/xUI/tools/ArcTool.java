@@ -131,6 +131,12 @@ public class ArcTool extends MouseEditorTool {
 
 			changed = true;
 		}
+		if (this.current != null) {
+			this.current.setHighlighted(false);
+			this.current = null;
+
+			changed = true;
+		}
 		this.tp = null;
 		this.pxy1 = null;
 		this.pxy2 = null;

@@ -89,6 +89,7 @@ public class DistPPTool extends MouseEditorTool {
             point2 = null;
             repaintNeeded = true;
         }
+        tp = null;
         if (repaintNeeded)
             editor.getCanvas2D().repaint(true);
     }

@@ -106,6 +106,7 @@ public class LineAngleTool extends MouseEditorTool {
         Canvas2D canvas2D = editor.getCanvas2D();
         if (alphaLine != null) {
             alphaLine.setHighlighted(false);
+            alphaLine = null;
             canvas2D.repaint(true);
         }
         else
@@ -117,6 +118,7 @@ public class LineAngleTool extends MouseEditorTool {
             return;
         if (alphaLine != null)					// first, de-highlight an alphaLine
         	alphaLine.setHighlighted(false);
+        alphaLine = null;
         rb.end();								// then, rubberband must be disabled
         Canvas2D canvas2D = editor.getCanvas2D();
         Pixel anchor = canvas2D.getGridPixel(event.getAnchor());
@@ -156,7 +158,7 @@ public class LineAngleTool extends MouseEditorTool {
     			if (MathUtils.less(alpha,min_alpha))
     				better = true;
     			else if (MathUtils.equals(alpha,min_alpha)) {			// on a tie, select the nearest one to the anchor
-    				if (MathUtils.less(MathUtils.absVal(pa.dist(lxy1)), MathUtils.absVal(pa.dist(min_lxy))))
+    				if (min_lxy == null || MathUtils.less(MathUtils.absVal(pa.dist(lxy1)), MathUtils.absVal(pa.dist(min_lxy))))
     					better = true;
     			}
     			if (better) {

@@ -109,6 +109,7 @@ public class ParallelLineTool extends MouseEditorTool
 	if (parallel != null)
 	{
 	    parallel.setHighlighted(false);
+	    parallel = null;
 	    canvas2D.repaint(true);
 	}
 	else
@@ -122,6 +123,7 @@ public class ParallelLineTool extends MouseEditorTool
 	    return;
 	if (parallel != null)
 	    parallel.setHighlighted(false);
+	parallel = null;
 	rb.end();
 	Canvas2D canvas2D = editor.getCanvas2D();
 	Pixel pp = canvas2D.getGridPixel(event.getAnchor());

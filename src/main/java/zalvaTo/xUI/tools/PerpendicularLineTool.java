@@ -110,6 +110,7 @@ public class PerpendicularLineTool extends MouseEditorTool
 	if (perpendicular != null)
 	{
 	    perpendicular.setHighlighted(false);
+	    perpendicular = null;
 	    canvas2D.repaint(true);
 	}
 	else
@@ -123,6 +124,7 @@ public class PerpendicularLineTool extends MouseEditorTool
 	    return;
 	if (perpendicular != null)
 	    perpendicular.setHighlighted(false);
+	perpendicular = null;
 	rb.end();
 	Canvas2D canvas2D = editor.getCanvas2D();
 	Pixel pp = canvas2D.getGridPixel(event.getAnchor());

@@ -87,7 +87,7 @@ public class IndexPanel extends Observable implements ActionListener {
 			
 			// leave room for the vertical scroll bar
 			int availableWidth = indexPanel.getSize().width-20;
-			int rowSize = availableWidth/(BUTTON_SIZE+BUTTON_GAP);
+			int rowSize = Math.max(1, availableWidth/(BUTTON_SIZE+BUTTON_GAP)); // at least one a row, even before the layout
 			int numberOfRows = signs.length/rowSize;
 			if (numberOfRows*rowSize<signs.length) {
 				numberOfRows++;

@@ -31,8 +31,10 @@ import zalvaTo.mathlib.CircleXY;
 import zalvaTo.mathlib.LineXY;
 import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.TupleXY;
+import zalvaTo.mathlib.VectorXY;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
+import zalvaTo.xUI.tools.LineAngleTool;
 import zalvaTo.xUI.tools.PointRecognizerTool;
 import zalvaTo.xUI.tools.SegmentTool;
 import zalvaTo.xUI.view.TestEditor;
@@ -132,6 +134,17 @@ class ToolsTest
     List seg = (List) ed.sent.get(0);
     assertXY(1, -1, seg.get(0));
     assertXY(2, -2, seg.get(1));
+    segment.disable();
+
+    // a parallel drawn at just the threshold angle from a line takes that line's direction
+    ed.sent.clear();
+    double five = Math.toRadians(5);
+    ed.add(new ViewElement(ed, ed.model.addLine(new LineXY(new VectorXY(Math.cos(five), Math.sin(five)), new PointXY(0, -2))),
+      BasicLinePainter.create()));
+    LineAngleTool parallel = new LineAngleTool(ed, 0);
+    parallel.enable();
+    drag(c, LEFT, 0, false, 32, 32, 64, 32, 96, 32);
+    assertEquals(Math.sin(five), Math.abs(((LineXY) ed.sent.get(0)).getVector().getY()), 1e-9);
   }
 
   @Test

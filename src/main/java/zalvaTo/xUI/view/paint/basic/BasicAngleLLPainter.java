@@ -70,6 +70,7 @@ public class BasicAngleLLPainter extends AngleLLPainter
         LineXY l1 = (LineXY) me1.getValue(pModel);
         LineXY l2 = (LineXY) me2.getValue(pModel);
 
+        sA1 = sB1 = null;
         if (me1 instanceof MESegment) {
             MESegment mes1 = (MESegment) me1;
             sA1 = mes1.getPointXY1(pModel);
@@ -81,14 +82,7 @@ public class BasicAngleLLPainter extends AngleLLPainter
             sB2 = mes2.getPointXY2(pModel);
         }
 
-        PointXY tp = null;
-        try
-        {
-            tp = me.getTP().getAbsolute(l1, l2);
-        }
-        catch (Exception e)
-        {
-        }
+        PointXY tp = me.getTP().getAbsolute(l1, l2);
 
         // Utilitzo el nom i el valor com a etiqueta.
         String label = "";

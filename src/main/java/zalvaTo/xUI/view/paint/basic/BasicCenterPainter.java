@@ -44,14 +44,7 @@ public class BasicCenterPainter extends CenterPainter
         PointXY point = me.getPointXY(pModel);
         CircleXY circle = me.getCircleXY(pModel);
 
-        PointXY tp = null;
-        try
-        {
-            tp = me.getTP().getAbsolute(point, circle);
-        }
-        catch (Exception e)
-        {
-        }
+        PointXY tp = me.getTP().getAbsolute(point, circle);
 
         return paint(modelView.getCanvas2D(), viewElement.getAppearance(),
             point, circle, tp, me.getName());

@@ -55,20 +55,14 @@ public class BasicDistPLPainter extends DistPLPainter
         MELine me2 = (MELine) pModel.getElement(me.getDistPL().getLine());
         LineXY line = (LineXY) me2.getValue(pModel);
 
+        s1 = s2 = null;
         if (me2 instanceof MESegment) {
             MESegment mes = (MESegment) me2;
             s1 = mes.getPointXY1(pModel);
             s2 = mes.getPointXY2(pModel);
         }
 
-        PointXY tp = null;
-        try
-        {
-            tp = me.getTP().getAbsolute(point, line);
-        }
-        catch (Exception e)
-        {
-        }
+        PointXY tp = me.getTP().getAbsolute(point, line);
 
         // Utilitzo el nom i el valor com a etiqueta.
         String label = "";

@@ -54,7 +54,7 @@ paint(zalvaTo.gUI.view.ViewElement element)
   PointXY p1 = mDistPP.getPointXY1(model);
   PointXY p2 = mDistPP.getPointXY2(model);
 
-  PointXY TP = null; try { TP = mDistPP.getTP().getAbsolute(p1, p2); } catch (Exception e) {}
+  PointXY TP = mDistPP.getTP().getAbsolute(p1, p2);
 
   String name = "";
 

@@ -68,13 +68,14 @@ paint(zalvaTo.gUI.view.ViewElement element)
 
   PointXY TP = null;
   
+  s1 = s2 = null;
   if (mCircle instanceof MEArc)
   {
     s1 = ((MEArc)mCircle).getPointXY1(model);
     s2 = ((MEArc)mCircle).getPointXY2(model);
   }
 
-  try { TP = mOnP.getTP().getAbsolute(pointXY, circleXY); } catch (Exception e) {}
+  TP = mOnP.getTP().getAbsolute(pointXY, circleXY);
   
   BoundingBox bb = paint
   ( mView.getCanvas2D(), element.getAppearance()

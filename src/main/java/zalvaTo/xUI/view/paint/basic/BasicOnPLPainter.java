@@ -61,6 +61,7 @@ paint(zalvaTo.gUI.view.ViewElement element)
   MELine  mLine   = (MELine)model.getElement(mOnP.getOnPL().getLine());
   LineXY  lineXY  = (LineXY)mLine.getValue(model);
   
+  s1 = s2 = null;
   if (mLine instanceof MESegment)
   {
     s1 = ((MESegment)mLine).getPointXY1(model);
@@ -69,7 +70,7 @@ paint(zalvaTo.gUI.view.ViewElement element)
   
   PointXY TP = null;
   
-  try { TP = mOnP.getTP().getAbsolute(pointXY, lineXY); } catch (Exception e) {}
+  TP = mOnP.getTP().getAbsolute(pointXY, lineXY);
   
   BoundingBox bb = paint
   ( mView.getCanvas2D(), element.getAppearance()

@@ -57,19 +57,18 @@ public class BasicRadiusPainter extends RadiusPainter {
 
         // mark limit points of arc to adjust arc shape
         PointXY labelPosition= null;
+        s1= s2= null;
         if (meRadiusCircle instanceof MEArc) {
             MEArc meArc= (MEArc)meRadiusCircle;
             s1= meArc.getPointXY1(problemModel);
             s2= meArc.getPointXY2(problemModel);
         }
 
-        // the label's position (stays null if it cannot be computed)
-        try { labelPosition=
+        // the label's position
+        labelPosition=
               meRadius.getTP().getAbsolute(new PointXY(radiusCircle.getCenterX()-radiusCircle.getRadius(),
                                                        radiusCircle.getCenterY()),
                                            radiusCircle.getCenter());
-        }
-        catch (Exception e) { /*labelPosition= null: leave as is */ }
 
         String label= "";
         if (showName()) label= meRadius.getName();

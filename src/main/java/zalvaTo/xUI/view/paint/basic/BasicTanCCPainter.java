@@ -63,6 +63,7 @@ public class BasicTanCCPainter extends TanCCPainter {
         CircleXY circle2= (CircleXY)meCircle2.getValue(problemModel);
 
         // mark limit points of arc to adjust arc shape
+        sA1= sB1= null;
         if (meCircle1 instanceof MEArc) {
             MEArc meArc= (MEArc)meCircle1;
             sA1= meArc.getPointXY1(problemModel);
@@ -74,10 +75,8 @@ public class BasicTanCCPainter extends TanCCPainter {
             sB2= meArc.getPointXY2(problemModel);
         }
 
-        // the label's position (stays null if it cannot be computed)
-        PointXY labelPosition=null;
-        try { labelPosition= metanCC.getTP().getAbsolute(circle1, circle2); }
-        catch (Exception e) { /*labelPosition= null; */ }
+        // the label's position
+        PointXY labelPosition= metanCC.getTP().getAbsolute(circle1, circle2);
     
         BoundingBox boundingBox= paint(modelView.getCanvas2D(), viewElement.getAppearance(),
                                        circle1, circle2, labelPosition, metanCC.getName());

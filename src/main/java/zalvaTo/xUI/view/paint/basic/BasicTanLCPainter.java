@@ -65,6 +65,7 @@ public class BasicTanLCPainter extends TanLCPainter {
         CircleXY circle= (CircleXY)meCircle.getValue(problemModel);
 
         // mark limit points of segment to adjust segment shape
+        sA1= sB1= null;
         if (meLine instanceof MESegment) {
             MESegment meSegment= (MESegment)meLine;
             sA1= meSegment.getPointXY1(problemModel);
@@ -78,10 +79,8 @@ public class BasicTanLCPainter extends TanLCPainter {
             sB2= meArc.getPointXY2(problemModel);
         }
 
-        // the label's position (stays null if it cannot be computed)
-        PointXY labelPosition=null;
-        try { labelPosition= metanLC.getTP().getAbsolute(line, circle); }
-        catch (Exception e) { /*labelPosition= null; */ }
+        // the label's position
+        PointXY labelPosition= metanLC.getTP().getAbsolute(line, circle);
          
         BoundingBox boundingBox= paint(modelView.getCanvas2D(), viewElement.getAppearance(),
                                        line, circle, labelPosition, metanLC.getName());
