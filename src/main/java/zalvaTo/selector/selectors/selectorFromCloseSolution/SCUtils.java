@@ -32,10 +32,10 @@ public class SCUtils {
 				value = geA.elementValue(); 
 			}
 
-			element = ( Element )geA.getElement();
+			element = geA.getElement();
 
 			try {
-				geA = ( GeometricElementAssig )( Object )(( Assignable )element ).createAssig( value );
+				geA = ( GeometricElementAssig )(( Assignable )element ).createAssig( value );
 				newAssig.add( geA );
 			} catch ( java.lang.Exception ex ) {
 				ex.printStackTrace();
@@ -131,11 +131,11 @@ public class SCUtils {
 				geA12 = ( GeometricElementAssig )it2.next();
 				if ( geA11 != geA12 ) {
 
-					geA21 = assig1.getAssig(( GeometricElement )geA11.getElement());
-					geA22 = assig1.getAssig(( GeometricElement )geA12.getElement());
+					geA21 = assig1.getAssig( geA11.getElement());
+					geA22 = assig1.getAssig( geA12.getElement());
 
-					double d1 = distance(( Object )geA11.elementValue(), ( Object )geA12.elementValue());
-					double d2 = distance(( Object )geA21.elementValue(), ( Object )geA22.elementValue());
+					double d1 = distance( geA11.elementValue(), geA12.elementValue());
+					double d2 = distance( geA21.elementValue(), geA22.elementValue());
 					if (( d1 >= 0 ) && ( d2 >= 0 ) && MathUtils.equals( d1, d2 )) {
 						ok = true;
 					}
