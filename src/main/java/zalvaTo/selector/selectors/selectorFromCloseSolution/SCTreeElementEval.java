@@ -11,7 +11,6 @@ import zalvaTo.constructor.PlanFragmentState;
 import zalvaTo.constructor.TreeElement;
 import zalvaTo.dataEntities.Element;
 import zalvaTo.dataEntities.constructionPlan.Sign;
-import zalvaTo.dataEntities.problem.GeometricElement;
 import zalvaTo.dataEntities.problem.GeometricElementAssig;
 import zalvaTo.dataEntities.problem.GeometryAssig;
 import zalvaTo.mathlib.MathUtils;
@@ -179,7 +178,7 @@ public abstract class SCTreeElementEval {
 		GeometricElementAssig gen;
 		while ( it.hasNext() ) {
 			genAux = ( GeometricElementAssig )it.next();
-			gen = assigAux.getAssig(( GeometricElement )genAux.getElement() );
+			gen = assigAux.getAssig( genAux.getElement() );
 
 			localError = MathUtils.absVal( SCUtils.distance(
 				genAux.elementValue(), gen.elementValue()

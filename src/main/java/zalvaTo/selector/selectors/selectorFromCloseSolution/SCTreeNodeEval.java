@@ -37,7 +37,7 @@ public class SCTreeNodeEval extends SCTreeElementEval {
 
 		SCTreeEdgeEval child;
 		for ( int i = 0; i < getNumberOfChilds(); i++ ) {
-			child = ( SCTreeEdgeEval )getChild( i );
+			child = getChild( i );
 			child.reset();
 		}
 	}
@@ -65,7 +65,7 @@ public class SCTreeNodeEval extends SCTreeElementEval {
 		// SC OJO: FALTA TENER EN CUANTA EL MODE PARA ARCOS
 
 		for ( int i = 0; i < getNumberOfChilds(); i++ ) {
-			eval = ( SCTreeEdgeEval )getChild( i );
+			eval = getChild( i );
 			
 				eval.eval( context, assig );
 			
@@ -80,7 +80,7 @@ public class SCTreeNodeEval extends SCTreeElementEval {
 
 	protected void postCalc() {
 		for ( int i = 0; i < getNumberOfChilds(); i++ ) {
-			SCTreeEdgeEval child = ( SCTreeEdgeEval )getChild( i );
+			SCTreeEdgeEval child = getChild( i );
 			child.calcTransformation( getContextResultat());
 
 			if ( child.getEvalState().equals( EvalState.COMPLETE )) {
