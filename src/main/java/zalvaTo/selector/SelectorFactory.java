@@ -27,12 +27,12 @@ public class SelectorFactory {
   
    
   public Selector newInstance(String id) {
-    Selector u = null;
+    Selector selector = null;
     SelectorCreator creator = (SelectorCreator) m_creators.get(id);
     if(creator != null) {
-      u = creator.newInstance();
+      selector = creator.newInstance();
     }//if
    
-    return u;
+    return selector;
   }//newInstance
 }
