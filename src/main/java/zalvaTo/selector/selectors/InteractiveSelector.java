@@ -11,23 +11,23 @@ import zalvaTo.selector.SelectorInput;
 
 public class InteractiveSelector extends Selector {
   private Selector selector;
-  private boolean flag;
+  private boolean newPlan;
 
   public InteractiveSelector(Selector selector) {
     this.selector = selector;
-    flag = false;
+    newPlan = false;
   }//InteractiveSelector
 
   public void setConstructionPlan(ConstructionPlan plan) {
     selector.setConstructionPlan(plan);
-    flag = true;
+    newPlan = true;
   }//setConstructionPlan
 
   public void eval(SelectorInput input) {
-    if(flag) {
+    if(newPlan) {
       selector.eval(input);
       updateAssig();
-      flag = false;
+      newPlan = false;
     }//if
   }//eval
 
