@@ -39,8 +39,8 @@ class AnalyzerTest {
   /** The three lists of ProblemTree.addChilds: valid leaves, suggested leaves, conflictive sets. */
   static List[] lists(TDNode node, List[] out) {
     if (node.isLeaf()) {
-      if (node.getGraph().numVertices() > 1) out[node.getType() == 0 ? 0 : 1].add(node);
-    } else if (node.getType() == 1) out[2].add(node);
+      if (node.getGraph().numVertices() > 1) out[node.getType() == TDNode.VALID ? 0 : 1].add(node);
+    } else if (node.getType() == TDNode.CONFLICTIVE) out[2].add(node);
     else for (Iterator it = ((TDInternalNode) node).children(); it.hasNext();) lists((TDNode) it.next(), out);
     return out;
   }
@@ -62,14 +62,14 @@ class AnalyzerTest {
     triangle(true);
     TDNode root = analyze(new EditorFilter());
     assertFalse(root.isLeaf());
-    assertEquals(0, root.getType());
+    assertEquals(TDNode.VALID, root.getType());
     assertEquals(3, root.getGraph().numVertices());
     assertEquals(3, root.getGraph().getEdges().size());
     int n = 0;
     for (Iterator it = ((TDInternalNode) root).children(); it.hasNext(); n++) {
       TDNode leaf = (TDNode) it.next();
       assertTrue(leaf.isLeaf());
-      assertEquals(0, leaf.getType());
+      assertEquals(TDNode.VALID, leaf.getType());
       assertEquals(2, leaf.getGraph().numVertices());
       assertEquals(1, leaf.getGraph().getEdges().size());
     }
@@ -102,7 +102,7 @@ class AnalyzerTest {
     TDNode root = analyze(new EditorFilter());
     // the two constraints on p1, l0 conflict; the set still merges with the rest
     assertArrayEquals(new int[] {4, 0, 1}, sizes(root));
-    assertEquals(0, root.getType());
+    assertEquals(TDNode.VALID, root.getType());
   }
 
   @Test
@@ -112,12 +112,12 @@ class AnalyzerTest {
     pb.add(new AngleLL(l[1], l[2], par()));
     pb.add(new AngleLL(l[2], l[0], par()));
     TDNode root = analyze(new EditorFilter());
-    assertEquals(2, root.getType());
+    assertEquals(TDNode.INCOMPLETE, root.getType());
     assertArrayEquals(new int[] {3, 0, 0}, sizes(root));
     TDNode merged = analyze(new Filter() {
       public boolean isValid(Graph g, List cycle) {return true;}
     });
-    assertEquals(0, merged.getType());
+    assertEquals(TDNode.VALID, merged.getType());
     assertFalse(merged.isLeaf());
   }
 
@@ -139,11 +139,11 @@ class AnalyzerTest {
     pb.add(new TanLC(l[0], c));
     pb.add(new TanLC(l[1], c));
     // no radius yet: the circle is not placed
-    assertEquals(2, analyze(new EditorFilter()).getType());
+    assertEquals(TDNode.INCOMPLETE, analyze(new EditorFilter()).getType());
     pb.add(new Radius(c, par()));
     TDNode root = analyze(new EditorFilter());
     assertArrayEquals(new int[] {9, 0, 0}, sizes(root));
-    assertEquals(0, root.getType());
+    assertEquals(TDNode.VALID, root.getType());
     assertEquals(6, root.getGraph().numVertices());
     assertEquals(10, root.getGraph().getEdges().size());
   }
