@@ -117,7 +117,7 @@ public class SolverTest {
     triangle(12, 9, 7);
     solve();
     TreeNodeEval root = solver.getConstructor().getTreeNodeEval();
-    // mode 2: a new distance
+    // as ProblemEditor.RESOLVE_FROM_CONSTRUCTION: a new distance
     params.add(new ParameterAssig(d[1], 10.));
     SolverOutput out = solver.resolve(null, null, params);
     assertSame(root, solver.getConstructor().getTreeNodeEval());
@@ -129,7 +129,7 @@ public class SolverTest {
     assertEquals(EvalState.COMPLETE, root.getChild(0).getNodeEval().getEvalState());
     assertNull(out.getGeometryAssig());
     assertNotNull(out.getConstructionPlan());
-    // mode 1: the sketch mirrored, the signs follow it
+    // as ProblemEditor.RESOLVE_FROM_SELECTION: the sketch mirrored, the signs follow it
     params.add(new ParameterAssig(d[1], 9.));
     sketch.add(new PointAssig(p[2], new PointXY(3, -5)));
     out = solver.resolve(null, new SelectorFromSketchInput(sketch), params);
