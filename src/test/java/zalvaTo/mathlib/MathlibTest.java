@@ -60,7 +60,7 @@ class MathlibTest {
 		VectorXY v = m.transform(new VectorXY(1, 0));
 		assertEquals(0, v.getX(), 1e-12);
 		assertEquals(1, v.getY(), 1e-12);
-		assertXY(1, 3, (PointXY) new PointXY(1, 0).transform(m));
+		assertXY(1, 3, new PointXY(1, 0).transform(m));
 
 		LineXY l = (LineXY) new LineXY(new PointXY(0, 0), new PointXY(1, 0)).transform(m);
 		assertTrue(l.contains(new PointXY(1, 2)));
