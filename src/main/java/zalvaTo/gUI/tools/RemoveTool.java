@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalvaTo.gUI.i18n.Gettext;
-import zalvaTo.gUI.model.ModelElement;
 import zalvaTo.gUI.mouse.MouseAutomataEvent;
 import zalvaTo.gUI.view.Canvas2D;
 import zalvaTo.gUI.view.Drawable2D;
