@@ -56,7 +56,7 @@ public class MEAngleLL extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(angleLL.getLine1());
 		if (ga != null)
-			return (LineXY)((LineAssig)ga).lineValue();
+			return ((LineAssig)ga).lineValue();
 		else 
 			return null;
 	}
@@ -66,7 +66,7 @@ public class MEAngleLL extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(angleLL.getLine2());
 		if (ga != null)
-			return (LineXY)((LineAssig)ga).lineValue();
+			return ((LineAssig)ga).lineValue();
 		else 
 			return null;
 	}
@@ -81,7 +81,7 @@ public class MEAngleLL extends ProblemModelElement
 	{ 
 		ParameterAssig pa = model.getParametersAssig().getAssig(angleLL.getParameter());
 		if (pa != null)
-			return (Double)pa.parameterValue();
+			return pa.parameterValue();
 		else
 			return null;
 	}
@@ -140,7 +140,7 @@ public class MEAngleLL extends ProblemModelElement
 	public String getInfo(Model model)
 	{
 		ProblemModel m = (ProblemModel) model;
-		double va = ((ParameterAssig)m.getParametersAssig().getAssig(angleLL.getParameter())).parameterValue();
+		double va = m.getParametersAssig().getAssig(angleLL.getParameter()).parameterValue();
 		return (getType() + " " + name+ "\n" 
 				+ Gettext.__(" Line 1 : ") + m.getElement(angleLL.getLine1()).getName() + "\n"
 				+ Gettext.__(" Line 2 : ") + m.getElement(angleLL.getLine2()).getName() + "\n"

@@ -57,7 +57,7 @@ public class MEArc extends MECircle
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(onPC1.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	
@@ -66,7 +66,7 @@ public class MEArc extends MECircle
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(onPC2.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	

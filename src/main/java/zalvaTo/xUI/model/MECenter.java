@@ -48,7 +48,7 @@ public class MECenter extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = problemModel.getGeometryAssig().getAssig(center.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	
@@ -57,7 +57,7 @@ public class MECenter extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = problemModel.getGeometryAssig().getAssig(center.getCircle());
 		if (ga != null)
-			return (CircleXY)((CircleAssig)ga).circleValue();
+			return ((CircleAssig)ga).circleValue();
 		else return null;
 	}
 	

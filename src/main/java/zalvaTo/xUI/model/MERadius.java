@@ -66,7 +66,7 @@ public class MERadius extends ProblemModelElement
 
   public Double getParameterValue(ProblemModel pModel)
   {
-    ParameterAssig assig = (ParameterAssig) pModel.getParametersAssig().getAssig(radius.getParameter());
+    ParameterAssig assig = pModel.getParametersAssig().getAssig(radius.getParameter());
     if (assig != null)
       return assig.parameterValue();
     else
@@ -146,7 +146,7 @@ public class MERadius extends ProblemModelElement
   public String getInfo(Model model) {
     double v;
     ProblemModel pModel = (ProblemModel)model;
-    v= ((ParameterAssig) pModel.getParametersAssig().getAssig(radius.getParameter())).parameterValue();
+    v= pModel.getParametersAssig().getAssig(radius.getParameter()).parameterValue();
     String s= getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(radius.getCircle()).getName() +
                "\n" + Gettext.__(" Value: ") + ObjectFormat.format(v);
     return s;

@@ -77,7 +77,7 @@ public class MESegment extends MELine {
   {
     try
     {
-      GeometryAssig assig = (GeometryAssig) ((ProblemModel)model).getGeometryAssig();
+      GeometryAssig assig = ((ProblemModel)model).getGeometryAssig();
       PointXY pxy1 = (PointXY) assig.getAssig(onPL1.getPoint()).elementValue();
       PointXY pxy2= (PointXY) assig.getAssig(onPL2.getPoint()).elementValue();
       assig.add(new LineAssig(line, new LineXY(pxy1,pxy2)));

@@ -191,13 +191,13 @@ public class ProblemModel extends Model implements Observer {
       int dependencyUpdateCode = 0;
       ModelElementAttribute attr;
       // 1: value attribute
-      if ((attr = (ModelElementAttribute) attributes
+      if ((attr = attributes
           .get(1)) != null) {
         dependencyUpdateCode = setValue(modelElement, attr.getValue());
         attrUpdateValue = true;
       }
       // 0: name attribute
-      if ((attr = (ModelElementAttribute) attributes
+      if ((attr = attributes
           .get(0)) != null) {
         modelElement.setName((String) attr.getValue());
         attrUpdateName = true;
@@ -269,7 +269,7 @@ public class ProblemModel extends Model implements Observer {
         modelElements.getElement(k).removeDependency(pme);
       }
       // Remove the element.
-      modelElements.remove((ProblemModelElement) pme, false);
+      modelElements.remove(pme, false);
     }
     modelElements.notifyChange(new ProblemModelEvent(4,
         0, list));
@@ -878,7 +878,7 @@ public class ProblemModel extends Model implements Observer {
 
   private boolean add(MEAngleLL aLLmod, Double growValue, boolean notify) {
     Problem problem = modelElements.getProblem();
-    AngleLL dimConstr = (AngleLL) aLLmod.getAngleLL();
+    AngleLL dimConstr = aLLmod.getAngleLL();
     try {
       problem.add(dimConstr.getParameter());
     } catch (Exception e) {
