@@ -367,7 +367,7 @@ public class ProblemModel extends Model implements Observer {
       throw new AssigException("setGeometryAssig: invalid GeometryAssig");
     }
     geoAss = ga;
-    notifyChange(new ProblemModelEvent(100, 1, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, ProblemModelEvent.GEOMETRY_ASSIG_CHANGED, null));
   }
 
   /**
@@ -385,7 +385,7 @@ public class ProblemModel extends Model implements Observer {
       throw new AssigException("setParametersAssig: invalid ParametersAssig");
     }
     parAss = pa;
-    notifyChange(new ProblemModelEvent(100, 2, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, ProblemModelEvent.PARAMETERS_ASSIG_CHANGED, null));
   }
 
   /**
@@ -410,7 +410,7 @@ public class ProblemModel extends Model implements Observer {
     }
     geoAss = ga;
     parAss = pa;
-    notifyChange(new ProblemModelEvent(100, 3, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, 3, null));
   }
 
   //----------------------------------------------------------------------------
