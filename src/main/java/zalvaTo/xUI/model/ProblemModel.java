@@ -975,9 +975,9 @@ public class ProblemModel extends Model implements Observer {
     String distName = getName(DIST_NAME_PREFIX);
     Point p = point.getPoint();
     Line l = line.getLine();
-    PointAssig pLineAssig = (PointAssig) geoAss.getAssig(p);
+    PointAssig pointAssig = (PointAssig) geoAss.getAssig(p);
     LineAssig lineAssig = (LineAssig) geoAss.getAssig(l);
-    PointXY ppos = (PointXY) pLineAssig.elementValue();
+    PointXY ppos = (PointXY) pointAssig.elementValue();
     LineXY lpos = (LineXY) lineAssig.elementValue();
     if (growValue == null) {
       growValue = new Double(MathUtils.absVal(ppos.dist(lpos)));
@@ -1031,9 +1031,9 @@ public class ProblemModel extends Model implements Observer {
    */
   public MERadius addRadius(MECircle circle, Double growValue,
       TracePoint growTrace) {
-    String distName = getName(RADIUS_NAME_PREFIX);
+    String radiusName = getName(RADIUS_NAME_PREFIX);
     Circle c = circle.getCircle();
-    Parameter p = new Parameter(distName);
+    Parameter p = new Parameter(radiusName);
     CircleAssig ca = (CircleAssig) geoAss.getAssig(c);
     CircleXY cpos = (CircleXY) ca.elementValue();
     if (growValue == null) {
@@ -1044,7 +1044,7 @@ public class ProblemModel extends Model implements Observer {
       growTrace.setRelative(new PointXY(cpos.getCenterX() - cpos.getRadius(),
           cpos.getCenterY()), cpos);
     }
-    MERadius rmod = new MERadius(distName, r, growTrace);
+    MERadius rmod = new MERadius(radiusName, r, growTrace);
     if (add(rmod, growValue, true)) {
       return rmod;
     }
