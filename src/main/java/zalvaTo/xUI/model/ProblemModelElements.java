@@ -25,10 +25,10 @@ public class ProblemModelElements extends Observable
     return problem;
   }
 
-  public void set(ProblemModelElements problemPoints)
+  public void set(ProblemModelElements other)
   {
-    problem = problemPoints.problem;
-    elements = problemPoints.elements;
+    problem = other.problem;
+    elements = other.elements;
     notifyChange(new ModelEvent(6, 0, null));
   }
   
