@@ -97,9 +97,9 @@ public class MEArc extends MECircle
 					tp = t.getMatrix().transform(tracePoint.getValue());
 				LineXY l = new LineXY(p1, p2);
 				PointXY currentMiddle = p1.middle(p2);
-				LineXY m3 = l.getPerpendicular(currentMiddle);
+				LineXY bisector = l.getPerpendicular(currentMiddle);
 				LineXY l2 = l.getParallel(tp);
-				PointXY nc = l2.intersect(m3);
+				PointXY nc = l2.intersect(bisector);
 				tracePoint.setRelative(nc, p1, p2);
 				double nr = nc.dist(p1);
 				gA.add(new CircleAssig(circle, new CircleXY(nc, nr)));
