@@ -12,27 +12,27 @@ import zalvaTo.gUI.model.ModelTransform;
 
 public abstract class ProblemModelElement extends ModelElement
 {
-  protected List elements;
+  protected List dependants;
 
 
   protected ProblemModelElement(String name)
   {
     this.name = name;
-    elements = new ArrayList();
+    dependants = new ArrayList();
   }
 
   public void addDependency(ModelElement elem)
   {
-    elements.add(elem);
+    dependants.add(elem);
   }
   public void removeDependency(ModelElement elem)
   {
-    elements.remove(elem);
+    dependants.remove(elem);
   }
   
   public List getDependencyList()
   {
-    return elements;
+    return dependants;
   }
   
   public abstract List getProblemElements();
