@@ -124,8 +124,7 @@ public class MEAngleLL extends ProblemModelElement
 				if (tracePoint.isRelative())
 				{
 					PointXY point1 = tracePoint.getAbsolute(l1, l2);
-					PointXY point2 = t.getMatrix().transform(point1);
-					tracePoint.setRelative(point2, l1, l2);
+					tracePoint.setRelative(t.getMatrix().transform(point1), l1, l2);
 				}
 				else
 					tracePoint.setRelative(t.getMatrix().transform(tracePoint.getValue()), l1, l2);

@@ -90,8 +90,7 @@ public class MEArc extends MECircle
 				if (tracePoint.isRelative())
 				{
 					PointXY point = tracePoint.getAbsolute(p1, p2);
-					PointXY newPoint = t.getMatrix().transform(point);
-					tp = newPoint;
+					tp = t.getMatrix().transform(point);
 				}
 				else
 					tp = t.getMatrix().transform(tracePoint.getValue());

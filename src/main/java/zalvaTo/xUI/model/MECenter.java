@@ -83,8 +83,7 @@ public class MECenter extends ProblemModelElement
 				if (tracePoint.isRelative())
 				{
 					PointXY point = tracePoint.getAbsolute(p, c);
-					PointXY newPoint = t.getMatrix().transform(point);
-					tracePoint.setRelative(newPoint, p, c);
+					tracePoint.setRelative(t.getMatrix().transform(point), p, c);
 				}
 				else
 					tracePoint.setRelative(t.getMatrix().transform(tracePoint.getValue()), p, c);

@@ -125,9 +125,7 @@ public class MERadius extends ProblemModelElement
           PointXY refxy = new PointXY(circle.getCenterX() - circle.getRadius(),circle.getCenterY() );
           if (tracePoint.isRelative()){
         	  PointXY absxyR= tracePoint.getAbsolute(refxy, circle);
-	    	  PointXY newxyR= transform.getMatrix().transform(absxyR);
-	
-	    	  tracePoint.setRelative(newxyR, refxy, circle);
+	    	  tracePoint.setRelative(transform.getMatrix().transform(absxyR), refxy, circle);
           }
           else
           {

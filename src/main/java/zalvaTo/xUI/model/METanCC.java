@@ -87,9 +87,7 @@ public class METanCC extends ProblemModelElement
 
         if (tracePoint.isRelative()){
         	PointXY absxy= tracePoint.getAbsolute(circle1, circle2);
-	    	  PointXY newxy= transform.getMatrix().transform(absxy);
-
-	    	tracePoint.setRelative(newxy, circle1, circle2); 
+	    	tracePoint.setRelative(transform.getMatrix().transform(absxy), circle1, circle2); 
         } else {
 			tracePoint.setRelative(transform.getMatrix().transform(tracePoint.getValue()), circle1, circle2);
         	

@@ -93,8 +93,7 @@ public class METanLC extends ProblemModelElement
 
         if (tracePoint.isRelative()){
         	PointXY absxy= tracePoint.getAbsolute(line, circle);
-	    	PointXY newxy= transform.getMatrix().transform(absxy);
-	    	tracePoint.setRelative(newxy, line, circle); 
+	    	tracePoint.setRelative(transform.getMatrix().transform(absxy), line, circle); 
         } else {
         	tracePoint.setRelative(transform.getMatrix().transform(tracePoint.getValue()), line, circle);
         }
