@@ -145,9 +145,8 @@ public class MERadius extends ProblemModelElement
     double v;
     ProblemModel pModel = (ProblemModel)model;
     v= pModel.getParametersAssig().getAssig(radius.getParameter()).parameterValue();
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(radius.getCircle()).getName() +
+    return getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(radius.getCircle()).getName() +
                "\n" + Gettext.__(" Value: ") + ObjectFormat.format(v);
-    return s;
   }  
   
 

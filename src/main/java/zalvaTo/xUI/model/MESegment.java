@@ -95,10 +95,9 @@ public class MESegment extends MELine {
   public String getInfo(Model model) {
     ProblemModel pModel = (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n"
+    return getType() + " " + name + "\n"
                + Gettext.__(" Point 1 : ") + pModel.getElement(onPL1.getPoint()).getName()
                + "\n" + Gettext.__(" Point 2 : ") + pModel.getElement(onPL2.getPoint()).getName();
-    return s;
   }  
    
 }

@@ -106,9 +106,8 @@ public class METanCC extends ProblemModelElement
   public String getInfo(Model model) {
     ProblemModel pModel = (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle 1 : ") + pModel.getElement(tanCC.getCircle1()).getName() +
+    return getType() + " " + name + "\n" + Gettext.__(" Circle 1 : ") + pModel.getElement(tanCC.getCircle1()).getName() +
                 "\n" + Gettext.__(" Circle 2 : ") + pModel.getElement(tanCC.getCircle2()).getName();
-    return s;
   }  
 
 }

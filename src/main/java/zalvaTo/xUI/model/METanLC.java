@@ -111,9 +111,8 @@ public class METanLC extends ProblemModelElement
   public String getInfo(Model model) {
     ProblemModel pModel= (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(tanLC.getCircle()).getName()
+    return getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(tanLC.getCircle()).getName()
                 + "\n" + Gettext.__(" Line : ") + pModel.getElement(tanLC.getLine()).getName();
-    return s;
   }  
   
   
