@@ -57,7 +57,7 @@ public class MEArc extends MECircle
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(onPC1.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	
@@ -66,7 +66,7 @@ public class MEArc extends MECircle
 	{ 
 		GeometricElementAssig ga = model.getGeometryAssig().getAssig(onPC2.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	
@@ -90,16 +90,15 @@ public class MEArc extends MECircle
 				if (tracePoint.isRelative())
 				{
 					PointXY point = tracePoint.getAbsolute(p1, p2);
-					PointXY newPoint = t.getMatrix().transform(point);
-					tp = newPoint;
+					tp = t.getMatrix().transform(point);
 				}
 				else
 					tp = t.getMatrix().transform(tracePoint.getValue());
 				LineXY l = new LineXY(p1, p2);
 				PointXY currentMiddle = p1.middle(p2);
-				LineXY m3 = l.getPerpendicular(currentMiddle);
+				LineXY bisector = l.getPerpendicular(currentMiddle);
 				LineXY l2 = l.getParallel(tp);
-				PointXY nc = l2.intersect(m3);
+				PointXY nc = l2.intersect(bisector);
 				tracePoint.setRelative(nc, p1, p2);
 				double nr = nc.dist(p1);
 				gA.add(new CircleAssig(circle, new CircleXY(nc, nr)));

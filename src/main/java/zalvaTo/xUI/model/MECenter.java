@@ -48,7 +48,7 @@ public class MECenter extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = problemModel.getGeometryAssig().getAssig(center.getPoint());
 		if (ga != null)
-			return (PointXY)((PointAssig)ga).pointValue();
+			return ((PointAssig)ga).pointValue();
 		else return null;
 	}
 	
@@ -57,7 +57,7 @@ public class MECenter extends ProblemModelElement
 	{ 
 		GeometricElementAssig ga = problemModel.getGeometryAssig().getAssig(center.getCircle());
 		if (ga != null)
-			return (CircleXY)((CircleAssig)ga).circleValue();
+			return ((CircleAssig)ga).circleValue();
 		else return null;
 	}
 	
@@ -83,8 +83,7 @@ public class MECenter extends ProblemModelElement
 				if (tracePoint.isRelative())
 				{
 					PointXY point = tracePoint.getAbsolute(p, c);
-					PointXY newPoint = t.getMatrix().transform(point);
-					tracePoint.setRelative(newPoint, p, c);
+					tracePoint.setRelative(t.getMatrix().transform(point), p, c);
 				}
 				else
 					tracePoint.setRelative(t.getMatrix().transform(tracePoint.getValue()), p, c);

@@ -66,7 +66,7 @@ public class MERadius extends ProblemModelElement
 
   public Double getParameterValue(ProblemModel pModel)
   {
-    ParameterAssig assig = (ParameterAssig) pModel.getParametersAssig().getAssig(radius.getParameter());
+    ParameterAssig assig = pModel.getParametersAssig().getAssig(radius.getParameter());
     if (assig != null)
       return assig.parameterValue();
     else
@@ -125,9 +125,7 @@ public class MERadius extends ProblemModelElement
           PointXY refxy = new PointXY(circle.getCenterX() - circle.getRadius(),circle.getCenterY() );
           if (tracePoint.isRelative()){
         	  PointXY absxyR= tracePoint.getAbsolute(refxy, circle);
-	    	  PointXY newxyR= transform.getMatrix().transform(absxyR);
-	
-	    	  tracePoint.setRelative(newxyR, refxy, circle);
+	    	  tracePoint.setRelative(transform.getMatrix().transform(absxyR), refxy, circle);
           }
           else
           {
@@ -146,10 +144,9 @@ public class MERadius extends ProblemModelElement
   public String getInfo(Model model) {
     double v;
     ProblemModel pModel = (ProblemModel)model;
-    v= ((ParameterAssig) pModel.getParametersAssig().getAssig(radius.getParameter())).parameterValue();
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(radius.getCircle()).getName() +
+    v= pModel.getParametersAssig().getAssig(radius.getParameter()).parameterValue();
+    return getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(radius.getCircle()).getName() +
                "\n" + Gettext.__(" Value: ") + ObjectFormat.format(v);
-    return s;
   }  
   
 

@@ -77,7 +77,7 @@ public class MESegment extends MELine {
   {
     try
     {
-      GeometryAssig assig = (GeometryAssig) ((ProblemModel)model).getGeometryAssig();
+      GeometryAssig assig = ((ProblemModel)model).getGeometryAssig();
       PointXY pxy1 = (PointXY) assig.getAssig(onPL1.getPoint()).elementValue();
       PointXY pxy2= (PointXY) assig.getAssig(onPL2.getPoint()).elementValue();
       assig.add(new LineAssig(line, new LineXY(pxy1,pxy2)));
@@ -95,10 +95,9 @@ public class MESegment extends MELine {
   public String getInfo(Model model) {
     ProblemModel pModel = (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n"
+    return getType() + " " + name + "\n"
                + Gettext.__(" Point 1 : ") + pModel.getElement(onPL1.getPoint()).getName()
                + "\n" + Gettext.__(" Point 2 : ") + pModel.getElement(onPL2.getPoint()).getName();
-    return s;
   }  
    
 }

@@ -87,9 +87,7 @@ public class METanCC extends ProblemModelElement
 
         if (tracePoint.isRelative()){
         	PointXY absxy= tracePoint.getAbsolute(circle1, circle2);
-	    	  PointXY newxy= transform.getMatrix().transform(absxy);
-
-	    	tracePoint.setRelative(newxy, circle1, circle2); 
+	    	tracePoint.setRelative(transform.getMatrix().transform(absxy), circle1, circle2); 
         } else {
 			tracePoint.setRelative(transform.getMatrix().transform(tracePoint.getValue()), circle1, circle2);
         	
@@ -108,9 +106,8 @@ public class METanCC extends ProblemModelElement
   public String getInfo(Model model) {
     ProblemModel pModel = (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle 1 : ") + pModel.getElement(tanCC.getCircle1()).getName() +
+    return getType() + " " + name + "\n" + Gettext.__(" Circle 1 : ") + pModel.getElement(tanCC.getCircle1()).getName() +
                 "\n" + Gettext.__(" Circle 2 : ") + pModel.getElement(tanCC.getCircle2()).getName();
-    return s;
   }  
 
 }

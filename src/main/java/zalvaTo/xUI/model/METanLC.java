@@ -93,8 +93,7 @@ public class METanLC extends ProblemModelElement
 
         if (tracePoint.isRelative()){
         	PointXY absxy= tracePoint.getAbsolute(line, circle);
-	    	PointXY newxy= transform.getMatrix().transform(absxy);
-	    	tracePoint.setRelative(newxy, line, circle); 
+	    	tracePoint.setRelative(transform.getMatrix().transform(absxy), line, circle); 
         } else {
         	tracePoint.setRelative(transform.getMatrix().transform(tracePoint.getValue()), line, circle);
         }
@@ -112,9 +111,8 @@ public class METanLC extends ProblemModelElement
   public String getInfo(Model model) {
     ProblemModel pModel= (ProblemModel)model;
 
-    String s= getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(tanLC.getCircle()).getName()
+    return getType() + " " + name + "\n" + Gettext.__(" Circle : ") + pModel.getElement(tanLC.getCircle()).getName()
                 + "\n" + Gettext.__(" Line : ") + pModel.getElement(tanLC.getLine()).getName();
-    return s;
   }  
   
   

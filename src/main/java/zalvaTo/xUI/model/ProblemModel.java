@@ -191,13 +191,13 @@ public class ProblemModel extends Model implements Observer {
       int dependencyUpdateCode = 0;
       ModelElementAttribute attr;
       // 1: value attribute
-      if ((attr = (ModelElementAttribute) attributes
+      if ((attr = attributes
           .get(1)) != null) {
         dependencyUpdateCode = setValue(modelElement, attr.getValue());
         attrUpdateValue = true;
       }
       // 0: name attribute
-      if ((attr = (ModelElementAttribute) attributes
+      if ((attr = attributes
           .get(0)) != null) {
         modelElement.setName((String) attr.getValue());
         attrUpdateName = true;
@@ -269,7 +269,7 @@ public class ProblemModel extends Model implements Observer {
         modelElements.getElement(k).removeDependency(pme);
       }
       // Remove the element.
-      modelElements.remove((ProblemModelElement) pme, false);
+      modelElements.remove(pme, false);
     }
     modelElements.notifyChange(new ProblemModelEvent(4,
         0, list));
@@ -367,7 +367,7 @@ public class ProblemModel extends Model implements Observer {
       throw new AssigException("setGeometryAssig: invalid GeometryAssig");
     }
     geoAss = ga;
-    notifyChange(new ProblemModelEvent(100, 1, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, ProblemModelEvent.GEOMETRY_ASSIG_CHANGED, null));
   }
 
   /**
@@ -385,7 +385,7 @@ public class ProblemModel extends Model implements Observer {
       throw new AssigException("setParametersAssig: invalid ParametersAssig");
     }
     parAss = pa;
-    notifyChange(new ProblemModelEvent(100, 2, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, ProblemModelEvent.PARAMETERS_ASSIG_CHANGED, null));
   }
 
   /**
@@ -410,7 +410,7 @@ public class ProblemModel extends Model implements Observer {
     }
     geoAss = ga;
     parAss = pa;
-    notifyChange(new ProblemModelEvent(100, 3, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, 3, null));
   }
 
   //----------------------------------------------------------------------------
@@ -878,7 +878,7 @@ public class ProblemModel extends Model implements Observer {
 
   private boolean add(MEAngleLL aLLmod, Double growValue, boolean notify) {
     Problem problem = modelElements.getProblem();
-    AngleLL dimConstr = (AngleLL) aLLmod.getAngleLL();
+    AngleLL dimConstr = aLLmod.getAngleLL();
     try {
       problem.add(dimConstr.getParameter());
     } catch (Exception e) {
@@ -975,9 +975,9 @@ public class ProblemModel extends Model implements Observer {
     String distName = getName(DIST_NAME_PREFIX);
     Point p = point.getPoint();
     Line l = line.getLine();
-    PointAssig pLineAssig = (PointAssig) geoAss.getAssig(p);
+    PointAssig pointAssig = (PointAssig) geoAss.getAssig(p);
     LineAssig lineAssig = (LineAssig) geoAss.getAssig(l);
-    PointXY ppos = (PointXY) pLineAssig.elementValue();
+    PointXY ppos = (PointXY) pointAssig.elementValue();
     LineXY lpos = (LineXY) lineAssig.elementValue();
     if (growValue == null) {
       growValue = new Double(MathUtils.absVal(ppos.dist(lpos)));
@@ -1031,9 +1031,9 @@ public class ProblemModel extends Model implements Observer {
    */
   public MERadius addRadius(MECircle circle, Double growValue,
       TracePoint growTrace) {
-    String distName = getName(RADIUS_NAME_PREFIX);
+    String radiusName = getName(RADIUS_NAME_PREFIX);
     Circle c = circle.getCircle();
-    Parameter p = new Parameter(distName);
+    Parameter p = new Parameter(radiusName);
     CircleAssig ca = (CircleAssig) geoAss.getAssig(c);
     CircleXY cpos = (CircleXY) ca.elementValue();
     if (growValue == null) {
@@ -1044,7 +1044,7 @@ public class ProblemModel extends Model implements Observer {
       growTrace.setRelative(new PointXY(cpos.getCenterX() - cpos.getRadius(),
           cpos.getCenterY()), cpos);
     }
-    MERadius rmod = new MERadius(distName, r, growTrace);
+    MERadius rmod = new MERadius(radiusName, r, growTrace);
     if (add(rmod, growValue, true)) {
       return rmod;
     }
