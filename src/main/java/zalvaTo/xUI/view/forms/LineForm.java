@@ -84,7 +84,7 @@ public class LineForm extends ViewElementForm {
                 value = Gettext.__("Line");
                 break;
             case VALUE:
-                LineXY l = (LineXY)line.getLineXY(model);
+                LineXY l = line.getLineXY(model);
                 List coefficients = new ArrayList(3);
                 coefficients.add(new Double(l.getA()));
                 coefficients.add(new Double(l.getB()));

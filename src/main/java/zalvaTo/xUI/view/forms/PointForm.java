@@ -87,7 +87,7 @@ public class PointForm extends ViewElementForm {
                 break;
             case VALUE:
                 List coordinates = new ArrayList(2);
-                PointXY p = (PointXY)point.getPointXY(model);
+                PointXY p = point.getPointXY(model);
                 coordinates.add(new Double(p.getX()));
                 coordinates.add(new Double(p.getY()));
                 value = coordinates;

@@ -52,7 +52,7 @@ public class RadiusForm extends ViewElementForm {
 		// Circle field.
 		this.fields[C_NAME] = new FormField(__("Circle"), 1, null, __("Radius circle."), false);
 		// Step field.
-		this.fields[STEP] = new FormField(__("Step"), 6, new Object[] {0d, null, (Double)0.1},
+		this.fields[STEP] = new FormField(__("Step"), 6, new Object[] {0d, null, 0.1},
 			__("Radius increment/decrement step.") + __("This value must be a non-negative number and it will be applied to all the elements of this type."), true);
 	}
 	
