@@ -50,7 +50,7 @@ public class BasicAngleLLPainter extends AngleLLPainter
     {
         this.apDefault = new Appearance();
         this.apDefault.setPaintColor(new Color(100, 100, 100));
-        this.apDefault.setStroke(new BasicStroke((float) 2));
+        this.apDefault.setStroke(new BasicStroke(2));
     }
 
     public static BasicAngleLLPainter create()

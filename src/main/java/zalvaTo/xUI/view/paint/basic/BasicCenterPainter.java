@@ -26,7 +26,7 @@ public class BasicCenterPainter extends CenterPainter
     {
         apDefault = new Appearance();
         apDefault.setPaintColor(new Color(100, 100, 100));
-        apDefault.setStroke(new BasicStroke((float) 2));
+        apDefault.setStroke(new BasicStroke(2));
     }
 
     public static BasicCenterPainter create()

@@ -32,7 +32,7 @@ public class BasicDistPLPainter extends DistPLPainter
     {
         apDefault = new Appearance();
         apDefault.setPaintColor(new Color(100, 100, 100));
-        apDefault.setStroke(new BasicStroke((float) 2));
+        apDefault.setStroke(new BasicStroke(2));
     }
 
     public static BasicDistPLPainter create()
