@@ -235,10 +235,10 @@ public class BasicAngleLLPainter extends AngleLLPainter
              */
             CoordMapper cm = c.getCoordMapper();
             Dimension d = c.getDimension();
-            BoundingBox tmp = new BoundingBox(
+            BoundingBox viewBox = new BoundingBox(
                 cm.getPoint(-500, -500),
                 cm.getPoint(d.width + 500, d.height + 500));
-            SegmentXY sI = tmp.intersect(l1);
+            SegmentXY sI = viewBox.intersect(l1);
             if (sI != null)
             {
                 s1 = sI.getMiddle();
@@ -249,7 +249,7 @@ public class BasicAngleLLPainter extends AngleLLPainter
             }
             else
             {
-                sI = tmp.intersect(l2);
+                sI = viewBox.intersect(l2);
                 if (sI == null) { return null; }
                 s2 = sI.getMiddle();
                 s1 = l1.getPerpendicular(s2).intersect(l1);
