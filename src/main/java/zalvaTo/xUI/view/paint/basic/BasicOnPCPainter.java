@@ -127,12 +127,12 @@ paint(Canvas2D canvas, Appearance appearance, PointXY pointXY, CircleXY circleXY
   {
     try
     {
-      LineXY pERPL = new LineXY(pointXY, TP);
-             pERPL = pERPL.getPerpendicular(TP);
+      LineXY lPerp = new LineXY(pointXY, TP);
+             lPerp = lPerp.getPerpendicular(TP);
              
-      PR = pERPL.intersect( circleXY, new SignNP(1.d)  );
+      PR = lPerp.intersect( circleXY, new SignNP(1.d)  );
       
-      PointXY s = pERPL.intersect( circleXY, new SignNP(-1.d)  );
+      PointXY s = lPerp.intersect( circleXY, new SignNP(-1.d)  );
       
       if(MathUtils.greater(pointXY.dist(PR), pointXY.dist(s)))
       { PR = s; }
