@@ -109,8 +109,7 @@ public class AngleLLForm extends ViewElementForm {
     ModelElementAttributes newAtts = new ModelElementAttributes();
     switch (field) {
     case NAME:
-      String nn = (String) value;
-      if (model.getElement(nn) != null) {
+      if (model.getElement((String) value) != null) {
         return;
       }
       oldAtts.add(new ModelElementAttribute(0, angleLL.getName()));

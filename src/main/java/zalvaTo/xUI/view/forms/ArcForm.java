@@ -106,8 +106,7 @@ public class ArcForm extends ViewElementForm {
     ModelElementAttributes newAtts = new ModelElementAttributes();
     switch (field) {
     case NAME:
-      String nn = (String) value;
-      if (model.getElement(nn) != null) {
+      if (model.getElement((String) value) != null) {
         return;
       }
       oldAtts.add(new ModelElementAttribute(0, arc.getName()));

@@ -91,8 +91,7 @@ public class CenterForm extends ViewElementForm {
     ModelElementAttributes newAtts = new ModelElementAttributes();
     switch (field) {
     case NAME:
-      String nn = (String) value;
-      if (model.getElement(nn) != null) {
+      if (model.getElement((String) value) != null) {
         return;
       }
       oldAtts.add(new ModelElementAttribute(0, center.getName()));

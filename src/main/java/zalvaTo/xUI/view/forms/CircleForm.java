@@ -101,8 +101,7 @@ public class CircleForm extends ViewElementForm {
     ModelElementAttributes newAtts = new ModelElementAttributes();
     switch (field) {
     case NAME:
-      String nn = (String) value;
-      if (model.getElement(nn) != null) {
+      if (model.getElement((String) value) != null) {
         return;
       }
       oldAtts.add(new ModelElementAttribute(0, circle.getName()));
