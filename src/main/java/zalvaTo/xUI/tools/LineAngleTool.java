@@ -78,7 +78,7 @@ public class LineAngleTool extends MouseEditorTool {
         Canvas2D canvas2D = editor.getCanvas2D();
         Pixel anchor = canvas2D.getGridPixel(event.getAnchor());
         Pixel cursor = canvas2D.getGridPixel(event.getCursor());
-    	if (getMostPerpendicular(anchor, cursor))
+    	if (getNearestAlphaLine(anchor, cursor))
     		canvas2D.repaint(true);
     	rb.begin(anchor, cursor);
     }
@@ -89,7 +89,7 @@ public class LineAngleTool extends MouseEditorTool {
         Canvas2D canvas2D = editor.getCanvas2D();
         Pixel anchor = canvas2D.getGridPixel(event.getAnchor());
         Pixel cursor = canvas2D.getGridPixel(event.getCursor());
-    	if (getMostPerpendicular(anchor, cursor)) {
+    	if (getNearestAlphaLine(anchor, cursor)) {
     		canvas2D.repaint(true);
     		rb.begin(anchor, cursor);
     	}
@@ -136,7 +136,7 @@ public class LineAngleTool extends MouseEditorTool {
     
     private LineXY lxy;
     
-    private boolean getMostPerpendicular(Pixel anchor, Pixel cursor) {
+    private boolean getNearestAlphaLine(Pixel anchor, Pixel cursor) {
     	boolean recompute = false;
         Canvas2D canvas2D = editor.getCanvas2D();
         PointXY pa = canvas2D.getGridPoint(anchor);
