@@ -321,18 +321,18 @@ public class OnPLTool extends MouseEditorTool
 	    }
 	    else
 	    {
-		PointXY point = canvas2D.getGridPoint(cursor);
-		statusBar.setText(point + "", 1);
+		PointXY p = canvas2D.getGridPoint(cursor);
+		statusBar.setText(p + "", 1);
 		if (tp == null)
 		{
-		    tp = point;
+		    tp = p;
 		    painter.paint(canvas2D, ap, pxy, lxy, tp, null);
 		    canvas2D.repaint(false);
 		}
 		else
 		{
 		    painter.paint(canvas2D, ap, pxy, lxy, tp, null);
-		    tp = point;
+		    tp = p;
 		    painter.paint(canvas2D, ap, pxy, lxy, tp, null);
 		    canvas2D.repaint(false);
 		}
