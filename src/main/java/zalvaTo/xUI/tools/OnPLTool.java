@@ -49,11 +49,11 @@ public class OnPLTool extends MouseEditorTool
     /**
      * Constructs an OnPL editor tool with the specified editor and recognizers.
      */
-    public OnPLTool(Editor editor, PointRecognizerTool pt, LineRecognizerTool lt)
+    public OnPLTool(Editor editor, PointRecognizerTool pointRecognizer, LineRecognizerTool lineRecognizer)
     {
 	super(editor);
-	pointRecognizer = pt;
-	lineRecognizer = lt;
+	this.pointRecognizer = pointRecognizer;
+	this.lineRecognizer = lineRecognizer;
 
 	ap = new Appearance();
 	ap.setXORMode(true);
