@@ -51,9 +51,9 @@ public class RadiusTool extends MouseEditorTool {
 	private Appearance ap;
 	
 	/** Builds the tool and the appearance of its preview */
-	public RadiusTool(Editor ed, CircleRecognizerTool sr) {
+	public RadiusTool(Editor ed, CircleRecognizerTool circleRecognizer) {
 		super(ed);
-		circleRecognizer = sr;
+		this.circleRecognizer = circleRecognizer;
 		// preview appearance
 		ap = new Appearance();
 		ap.setXORMode(true);

@@ -31,9 +31,9 @@ public class RotateLineTool extends MouseEditorTool {
 		super(ed);
 		recognizer = new LineRecognizerTool(ed.getCanvas2D());
 	}
-	public RotateLineTool(Editor ed, LineRecognizerTool sr) {
+	public RotateLineTool(Editor ed, LineRecognizerTool recognizer) {
 		super(ed);
-		recognizer = sr;
+		this.recognizer = recognizer;
 	}
 	protected void enableSetup() {
 		super.enableSetup();
