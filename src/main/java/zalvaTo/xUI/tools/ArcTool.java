@@ -408,7 +408,6 @@ public class ArcTool extends MouseEditorTool {
 	private void updateState(final int state) {
 		this.state = state;
 
-		this.editor.getCanvas2D();
 		final StatusBar statusBar = this.editor.getStatusBar();
 
 		final String toolName = __("Add Arc") + " : ";
