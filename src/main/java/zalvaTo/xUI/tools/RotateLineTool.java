@@ -112,8 +112,6 @@ public class RotateLineTool extends MouseEditorTool {
 	public void mouseCancelDrag(MouseAutomataDragEvent e) {										
 		if (e.getButton() == secondaryButton) return;
 		if (element != null) {
-			Canvas2D canv = editor.getCanvas2D();
-			PointXY cursor = canv.getGridPoint(e.getCursor());
 			List update = new ArrayList<>(3);													
 			update.add(element); 													
 			update.add(line);  					
