@@ -173,8 +173,7 @@ public class RadiusTool extends MouseEditorTool {
 		state = newState;
 		Canvas2D canv = editor.getCanvas2D();
 		StatusBar bar = editor.getStatusBar();
-		String toolCode = Gettext.__("Add Radius");
-		String s = toolCode + " : ";
+		String s = Gettext.__("Add Radius") + " : ";
 
 		switch (state) {
 		// set defaultcursor

@@ -272,8 +272,7 @@ public class SegmentTool extends MouseEditorTool {
 		state = newState;
 		Canvas2D canv = editor.getCanvas2D();
 		StatusBar bar = editor.getStatusBar();
-		String toolCode = Gettext.__("Add Segment");
-		String s = toolCode + " : ";
+		String s = Gettext.__("Add Segment") + " : ";
 
 		switch (state) {
 		// reset the default mouse cursor
