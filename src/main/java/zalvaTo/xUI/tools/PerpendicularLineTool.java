@@ -143,63 +143,63 @@ public class PerpendicularLineTool extends MouseEditorTool
     private boolean getMostPerpendicular(Pixel pp, Pixel cp)
     {
 	boolean needsSelect = false;
-	double angle2;
-	double angle1 = MIN_ALPHA;
-	LineXY comp = null;
-	Drawable2D element2 = null;
+	double angle;
+	double minAngle = MIN_ALPHA;
+	LineXY minLine = null;
+	Drawable2D minElement = null;
 	Canvas2D canvas2D = editor.getCanvas2D();
 	PointXY pxy = canvas2D.getGridPoint(pp);
 	PointXY cxy = canvas2D.getGridPoint(cp);
-	VectorXY reflex = new VectorXY(pxy, cxy);
-	PointXY cxyy = new PointXY(cxy.getX() + 100 * reflex.getX(),
-		cxy.getY() + 100 * reflex.getY());
-	LineXY temp = new LineXY(pxy, cxyy);
+	VectorXY dragVector = new VectorXY(pxy, cxy);
+	PointXY farPoint = new PointXY(cxy.getX() + 100 * dragVector.getX(),
+		cxy.getY() + 100 * dragVector.getY());
+	LineXY dragLine = new LineXY(pxy, farPoint);
 	ProblemModel pm = (ProblemModel)editor.getModel();
 	for (int i = 0; i < canvas2D.numElements(); i++)
 	{
-	    Drawable2D element1 = canvas2D.getElement(i);
-	    ModelElement me = ((ViewElement)element1).getModelElement();
+	    Drawable2D element = canvas2D.getElement(i);
+	    ModelElement me = ((ViewElement)element).getModelElement();
 	    if (me instanceof MELine)
 	    {
 		boolean changedElement = false;
-		LineXY to = ((MELine)me).getLineXY(pm);
-		angle2 = MathUtils.absVal(Math.PI / 2 - MathUtils.absVal(
-				temp.angleRad(to)));
-		if (MathUtils.less(angle2, angle1))
+		LineXY line = ((MELine)me).getLineXY(pm);
+		angle = MathUtils.absVal(Math.PI / 2 - MathUtils.absVal(
+				dragLine.angleRad(line)));
+		if (MathUtils.less(angle, minAngle))
 		    changedElement = true;
-		else if (MathUtils.equals(angle2, angle1))
-		    if (comp == null || MathUtils.less(
-			    MathUtils.absVal(pxy.dist(to)),
-			    MathUtils.absVal(pxy.dist(comp))))
+		else if (MathUtils.equals(angle, minAngle))
+		    if (minLine == null || MathUtils.less(
+			    MathUtils.absVal(pxy.dist(line)),
+			    MathUtils.absVal(pxy.dist(minLine))))
 			changedElement = true;
 		if (changedElement)
 		{
-		    angle1 = angle2;
-		    element2 = element1;
-		    comp = to;
+		    minAngle = angle;
+		    minElement = element;
+		    minLine = line;
 		}
 	    }
 	}
-	if (comp != null)
+	if (minLine != null)
 	{
 	    Matrix mat;
-	    if (new SignNP(temp, comp).isNegative())
+	    if (new SignNP(dragLine, minLine).isNegative())
 		mat = new Matrix(-Math.PI / 2);
 	    else
 		mat = new Matrix(Math.PI / 2);
-	    VectorXY vxy = mat.transform(comp.getVector());
+	    VectorXY vxy = mat.transform(minLine.getVector());
 	    lxy = new LineXY(vxy, pxy);
 	    PointXY aux = new PointXY(pxy.getX() + 100 * vxy.getX(),
 		    pxy.getY() + 100 * vxy.getY());
 	    Pixel auxp = canvas2D.getCoordMapper().getPixel(aux);
 	    cp.setX(auxp.getX());
 	    cp.setY(auxp.getY());
-	    if (element2 != perpendicular)
+	    if (minElement != perpendicular)
 	    {
 		needsSelect = true;
 		if (perpendicular != null)
 		    perpendicular.setHighlighted(false);
-		perpendicular = element2;
+		perpendicular = minElement;
 		perpendicular.setHighlighted(true);
 	    }
 	}
