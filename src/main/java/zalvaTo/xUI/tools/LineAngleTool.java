@@ -143,7 +143,7 @@ public class LineAngleTool extends MouseEditorTool {
         PointXY pc = canvas2D.getGridPoint(cursor);
     	VectorXY vdown = new VectorXY(pa, pc);				// Create a long line
     	PointXY pc2 = new PointXY(pc.getX()+100*vdown.getX(), pc.getY()+100*vdown.getY());
-    	LineXY lxy2 = new LineXY(pa,pc2);
+    	LineXY dragLine = new LineXY(pa,pc2);
    		double min_alpha = MIN_ALPHA;					// select the minimum angle
    		LineXY min_lxy = null;							// none selected
    		ViewElement min_ve = null;
@@ -152,19 +152,19 @@ public class LineAngleTool extends MouseEditorTool {
     		ViewElement ve = (ViewElement)canvas2D.getElement(i);
     		ModelElement me = ve.getModelElement();
     		if (me instanceof MELine) {
-    			LineXY lxy1 = ((MELine)me).getLineXY(pm);
+    			LineXY line = ((MELine)me).getLineXY(pm);
     			boolean better = false;
-    			double alpha = MathUtils.absVal(ALPHA - MathUtils.absVal(lxy2.angleRad(lxy1)));
+    			double alpha = MathUtils.absVal(ALPHA - MathUtils.absVal(dragLine.angleRad(line)));
     			if (MathUtils.less(alpha,min_alpha))
     				better = true;
     			else if (MathUtils.equals(alpha,min_alpha)) {			// on a tie, select the nearest one to the anchor
-    				if (min_lxy == null || MathUtils.less(MathUtils.absVal(pa.dist(lxy1)), MathUtils.absVal(pa.dist(min_lxy))))
+    				if (min_lxy == null || MathUtils.less(MathUtils.absVal(pa.dist(line)), MathUtils.absVal(pa.dist(min_lxy))))
     					better = true;
     			}
     			if (better) {
     				min_alpha = alpha;
     				min_ve = ve;
-    				min_lxy = lxy1;  };
+    				min_lxy = line;  };
     		}
     	}
     	if (min_lxy != null) {
