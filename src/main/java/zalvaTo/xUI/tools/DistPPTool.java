@@ -214,22 +214,22 @@ public class DistPPTool extends MouseEditorTool {
     	state = newState;
     	Canvas2D canvas2D = editor.getCanvas2D();
     	StatusBar statusBar = editor.getStatusBar();
-    	String fix = Gettext.__("Add DistPP") + " : ";   
+    	String prefix = Gettext.__("Add DistPP") + " : ";   
 
     	switch (state) {
     	case EMPTY: 
     		canvas2D.setCursor(CursorManager.getDefaultCursor());
-    		statusBar.setText(fix + Gettext.__("Select point"));
+    		statusBar.setText(prefix + Gettext.__("Select point"));
     		statusBar.setText("", 1);
     		break;
     	case ONE_POINT: 
     		canvas2D.setCursor(CursorManager.getDefaultCursor());
-    		statusBar.setText(fix + Gettext.__("Select point") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );   
+    		statusBar.setText(prefix + Gettext.__("Select point") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );   
 			statusBar.setText("", 1);
     		break;
 		case TWO_POINTS: 
 			canvas2D.setCursor(CursorManager.getCrossCursor());
-			statusBar.setText(fix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");        
+			statusBar.setText(prefix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");        
 			break;
     	}		
     }

@@ -262,28 +262,28 @@ public class OnPCTool extends MouseEditorTool {
     	Canvas2D canvas2D = editor.getCanvas2D();
     	StatusBar statusBar = editor.getStatusBar();
     	
-    	String fix = Gettext.__("Add OnPC") + " : ";   
+    	String prefix = Gettext.__("Add OnPC") + " : ";   
 
     	switch (state) {
     	case EMPTY: 
     		canvas2D.setCursor(CursorManager.getDefaultCursor());
-    		statusBar.setText(fix + Gettext.__("Select point or circle"));
+    		statusBar.setText(prefix + Gettext.__("Select point or circle"));
     		statusBar.setText("", 1);
     		break;
     	case POINT: 
     		canvas2D.setCursor(CursorManager.getDefaultCursor());
-    		statusBar.setText(fix + Gettext.__("Select circle") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );   
+    		statusBar.setText(prefix + Gettext.__("Select circle") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );   
 			statusBar.setText("", 1);
     		break;
     	case CIRCLE: 
     		canvas2D.setCursor(CursorManager.getDefaultCursor());
-    		statusBar.setText(fix + Gettext.__("Select point") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );        
+    		statusBar.setText(prefix + Gettext.__("Select point") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")" );        
     		statusBar.setText("", 1);
     		break;
 		case POINT_CIRCLE: 
 		case CIRCLE_POINT: 
 			canvas2D.setCursor(CursorManager.getCrossCursor());
-			statusBar.setText(fix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");        
+			statusBar.setText(prefix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");        
 			break;
     	}		
     }
