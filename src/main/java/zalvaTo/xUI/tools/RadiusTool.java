@@ -173,21 +173,21 @@ public class RadiusTool extends MouseEditorTool {
 		state = newState;
 		Canvas2D canv = editor.getCanvas2D();
 		StatusBar bar = editor.getStatusBar();
-		String s = Gettext.__("Add Radius") + " : ";
+		String prefix = Gettext.__("Add Radius") + " : ";
 
 		switch (state) {
 		// set defaultcursor
 		// status = select a circle
 		case EMPTY:
 			canv.setCursor(CursorManager.getDefaultCursor());
-			bar.setText(s + Gettext.__("Select circle"));
+			bar.setText(prefix + Gettext.__("Select circle"));
 			bar.setText("", 1);
 			break;
 			// crosscursor
 			// status = select the tracepoint
 		case CIRCLE:
 			canv.setCursor(CursorManager.getCrossCursor());
-			bar.setText(s + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");
+			bar.setText(prefix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");
 			break;
 		}
 	}

@@ -272,18 +272,18 @@ public class SegmentTool extends MouseEditorTool {
 		state = newState;
 		Canvas2D canv = editor.getCanvas2D();
 		StatusBar bar = editor.getStatusBar();
-		String s = Gettext.__("Add Segment") + " : ";
+		String prefix = Gettext.__("Add Segment") + " : ";
 
 		switch (state) {
 		// reset the default mouse cursor
 		// status = define the first point
 		case EMPTY:
 			canv.setCursor(CursorManager.getDefaultCursor());
-			bar.setText(s + Gettext.__("Define the first point"));
+			bar.setText(prefix + Gettext.__("Define the first point"));
 			break;
 		// keep as it is
 		case ONE_POINT:
-			bar.setText(s + Gettext.__("Define the second point") + " (" + Gettext.__("Secondary mouse button to undo last action") + ")");
+			bar.setText(prefix + Gettext.__("Define the second point") + " (" + Gettext.__("Secondary mouse button to undo last action") + ")");
 			break;
 		}
 	}
