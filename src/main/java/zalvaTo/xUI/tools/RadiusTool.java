@@ -51,9 +51,9 @@ public class RadiusTool extends MouseEditorTool {
 	private Appearance ap;
 	
 	/** Builds the tool and the appearance of its preview */
-	public RadiusTool(Editor ed, CircleRecognizerTool sr) {
+	public RadiusTool(Editor ed, CircleRecognizerTool circleRecognizer) {
 		super(ed);
-		circleRecognizer = sr;
+		this.circleRecognizer = circleRecognizer;
 		// preview appearance
 		ap = new Appearance();
 		ap.setXORMode(true);
@@ -173,22 +173,21 @@ public class RadiusTool extends MouseEditorTool {
 		state = newState;
 		Canvas2D canv = editor.getCanvas2D();
 		StatusBar bar = editor.getStatusBar();
-		String toolCode = Gettext.__("Add Radius");
-		String s = toolCode + " : ";
+		String prefix = Gettext.__("Add Radius") + " : ";
 
 		switch (state) {
 		// set defaultcursor
 		// status = select a circle
 		case EMPTY:
 			canv.setCursor(CursorManager.getDefaultCursor());
-			bar.setText(s + Gettext.__("Select circle"));
+			bar.setText(prefix + Gettext.__("Select circle"));
 			bar.setText("", 1);
 			break;
 			// crosscursor
 			// status = select the tracepoint
 		case CIRCLE:
 			canv.setCursor(CursorManager.getCrossCursor());
-			bar.setText(s + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");
+			bar.setText(prefix + Gettext.__("Select tracepoint") + " (" + Gettext.__("Secondary mouse button to undo last selection") + ")");
 			break;
 		}
 	}
