@@ -516,10 +516,10 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
     else if (c == tip) {
       // information tool
       if ( ( (JToggleButton) c).isSelected()) {
-        editor.enableTool(16);
+        editor.enableTool(ProblemEditor.TIP_TOOL);
       }
       else {
-        editor.disableTool(16);
+        editor.disableTool(ProblemEditor.TIP_TOOL);
       }
     }
     else {
@@ -535,78 +535,78 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
       active = b;
       // map the pressed button to the editor's tool number
       if (active == point) {
-        currentTool = 0;
+        currentTool = ProblemEditor.POINT_TOOL;
       }
       else if (active == line) {
-        currentTool = 1;
+        currentTool = ProblemEditor.LINE_TOOL;
       }
       else if (active == linePar) {
-        currentTool = 2;
+        currentTool = ProblemEditor.PARALLEL_LINE_TOOL;
       }
       else if (active == linePer) {
-        currentTool = 3;
+        currentTool = ProblemEditor.PERPENDICULAR_LINE_TOOL;
       }
       else if (active == circle) {
-        currentTool = 4;
+        currentTool = ProblemEditor.CIRCLE_TOOL;
       }
       else if (active == arc) {
-        currentTool = 5;
+        currentTool = ProblemEditor.ARC_TOOL;
       }
       else if (active == segment) {
-        currentTool = 6;
+        currentTool = ProblemEditor.SEGMENT_TOOL;
       }
       else if (active == angleLL) {
-        currentTool = 7;
+        currentTool = ProblemEditor.ANGLELL_TOOL;
       }
       else if (active == distPL) {
-        currentTool = 8;
+        currentTool = ProblemEditor.DISTPL_TOOL;
       }
       else if (active == distPP) {
-        currentTool = 9;
+        currentTool = ProblemEditor.DISTPP_TOOL;
       }
       else if (active == radius) {
-        currentTool = 10;
+        currentTool = ProblemEditor.RADIUS_TOOL;
       }
       else if (active == center) {
-        currentTool = 11;
+        currentTool = ProblemEditor.CENTER_TOOL;
       }
       else if (active == onPL) {
-        currentTool = 13;
+        currentTool = ProblemEditor.ONPL_TOOL;
       }
       else if (active == onPC) {
-        currentTool = 12;
+        currentTool = ProblemEditor.ONPC_TOOL;
       }
       else if (active == tanCC) {
-        currentTool = 15;
+        currentTool = ProblemEditor.TANCC_TOOL;
       }
       else if (active == tanLC) {
-        currentTool = 14;
+        currentTool = ProblemEditor.TANLC_TOOL;
       }
       else if (active == rotateLine) {
-        currentTool = 26;
+        currentTool = ProblemEditor.ROTATE_LINE_TOOL;
       }
       else if (active == changeValue) {
-        currentTool = 25;
+        currentTool = ProblemEditor.CHANGE_VALUE_TOOL;
       }
       else if (active == remove) {
-        currentTool = 19;
+        currentTool = ProblemEditor.REMOVE_TOOL;
       }
       else if (active == pointrec) {
-        currentTool = 20;
+        currentTool = ProblemEditor.POINT_RECOGNIZER_TOOL;
       }
       else if (active == linerec) {
-        currentTool = 22;
+        currentTool = ProblemEditor.LINE_RECOGNIZER_TOOL;
       }
       else if (active == circlerec) {
-        currentTool = 21;
+        currentTool = ProblemEditor.CIRCLE_RECOGNIZER_TOOL;
       }
       else if (active == zoom) {
-        currentTool = 17;
+        currentTool = ProblemEditor.ZOOMINOUT_TOOL;
       }
       else if (active == selection) {
         iselection.setEnabled(true);
         removeselection.setEnabled(true);
-        currentTool = 18;
+        currentTool = ProblemEditor.MOVESELECTION_TOOL;
       }
       editor.enableTool(currentTool);
     }
