@@ -422,18 +422,18 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
       Canvas2D canvas = editor.getCanvas2D();
       String a = (canvas.adjustToGrid() ? __("enabled") : __("disabled"));
       switch (e.getFieldIndex()) {
-        case 6:
+        case Canvas2DForm.SHOW_GRID:
           showGrid.setSelected(canvas.showGrid());
           status.setText(__("Grid") + " : " +
               ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
                          2);
           break;
-        case 9:
+        case Canvas2DForm.GRID_SPACING:
           status.setText(__("Grid") + " : " +
               ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
                          2);
           break;
-        case 8:
+        case Canvas2DForm.ADJUST_TO_GRID:
           adjustToGrid.setSelected(canvas.adjustToGrid());
           status.setText(__("Grid") + " : " +
               ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
