@@ -420,23 +420,23 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
         e.getSource() instanceof Canvas2DForm) {
       StatusBar status = editor.getStatusBar();
       Canvas2D canvas = editor.getCanvas2D();
-      String a = (canvas.adjustToGrid() ? __("enabled") : __("disabled"));
+      String gridText = (canvas.adjustToGrid() ? __("enabled") : __("disabled"));
       switch (e.getFieldIndex()) {
         case Canvas2DForm.SHOW_GRID:
           showGrid.setSelected(canvas.showGrid());
           status.setText(__("Grid") + " : " +
-              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
+              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + gridText,
                          2);
           break;
         case Canvas2DForm.GRID_SPACING:
           status.setText(__("Grid") + " : " +
-              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
+              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + gridText,
                          2);
           break;
         case Canvas2DForm.ADJUST_TO_GRID:
           adjustToGrid.setSelected(canvas.adjustToGrid());
           status.setText(__("Grid") + " : " +
-              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + a,
+              ObjectFormat.format(canvas.getGrid().getSpacing()) + " " + gridText,
                          2);
           break;
         default:
