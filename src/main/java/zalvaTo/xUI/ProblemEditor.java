@@ -721,7 +721,7 @@ public class ProblemEditor extends ProblemView implements Editor
     private void initSolution() {
         Canvas2D solutionCanvas = solutionView.getCanvas2D();
         solutionCanvas.showGrid(false);
-        solutionCanvas.setPaintPriority(8, 10);
+        solutionCanvas.setPaintPriority(MIN_GEOMETRY_PRIORITY, MAX_GEOMETRY_PRIORITY);
         solutionCanvas.setBackground(Color.white);
         solutionCanvas.repaint(true);
         

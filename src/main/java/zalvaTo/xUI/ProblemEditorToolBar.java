@@ -458,13 +458,13 @@ public class ProblemEditorToolBar extends ToolBar implements ActionListener,
       canvas.repaint(true);
     }
     else if ((c == showGeometry) &&
-             (canvas.getMinPaintPriority() != 8)) {
-      canvas.setPaintPriority(8, 10);
+             (canvas.getMinPaintPriority() != ProblemView.MIN_GEOMETRY_PRIORITY)) {
+      canvas.setPaintPriority(ProblemView.MIN_GEOMETRY_PRIORITY, ProblemView.MAX_GEOMETRY_PRIORITY);
       canvas.repaint(true);
     }
     else if ((c == showPoints) &&
-             (canvas.getMinPaintPriority() != 10)) {
-      canvas.setPaintPriority(10, 10);
+             (canvas.getMinPaintPriority() != ProblemView.POINT_PRIORITY)) {
+      canvas.setPaintPriority(ProblemView.POINT_PRIORITY, ProblemView.POINT_PRIORITY);
       canvas.repaint(true);
     }
     else if ((c == showAll) || (c == showGeometry) || (c == showPoints)) {

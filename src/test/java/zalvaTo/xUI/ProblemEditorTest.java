@@ -226,7 +226,7 @@ class ProblemEditorTest
       assertEquals(0.5, f.c.getGrid().getSpacing());
       assertTrue(f.c.adjustToGrid());
       f.tool("Show points only");
-      assertEquals(10, f.c.getMinPaintPriority());
+      assertEquals(ProblemView.POINT_PRIORITY, f.c.getMinPaintPriority());
       f.tool("Zoom to fit");
       CoordMapper m = f.c.getCoordMapper();
       double fit = m.getViewDist(1);

@@ -107,7 +107,7 @@ class ProblemViewTest
     assertTrue(drawn(s, 100, 193));
     assertFalse(drawn(s, 192, 80));
 
-    canvas.setPaintPriority(10, 10);
+    canvas.setPaintPriority(ProblemView.POINT_PRIORITY, ProblemView.POINT_PRIORITY);
     canvas.showGrid(true);
     canvas.repaint(true);
     s = shot();
