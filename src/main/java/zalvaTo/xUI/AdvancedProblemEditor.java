@@ -62,16 +62,16 @@ public class AdvancedProblemEditor extends ProblemEditor {
 
     /**
      * Calls the resolver engine and updates the GUI accordingly.
-     * @param panels The panel whose content should be updated
+     * @param solutionType how to resolve, one of the RESOLVE_FROM_ constants
      * @return the solver output
      */
     @Override
-    protected SolverOutput resolve( int panels ) {
+    protected SolverOutput resolve( int solutionType ) {
         // call the super's method
-        SolverOutput out = super.resolve( panels );
+        SolverOutput out = super.resolve( solutionType );
 
         // update also the sign panel and the solution tree
-        if (panels == 0) {
+        if (solutionType == 0) {
             if (out != null) {
                 indexPanel.update( out.getIndexAssig() );
                 if (out.getConstructionPlan() != null) {
