@@ -53,7 +53,7 @@ public class AdvancedProblemEditor extends ProblemEditor {
     public void update( Observable obs, Object arg ) {
         // a change in the index panel re-resolves the problem
         if (obs == indexPanel)
-            resolve( 2 );
+            resolve( RESOLVE_FROM_CONSTRUCTION );
 
         // otherwise call super's update()
         else
@@ -71,7 +71,7 @@ public class AdvancedProblemEditor extends ProblemEditor {
         SolverOutput out = super.resolve( solutionType );
 
         // update also the sign panel and the solution tree
-        if (solutionType == 0) {
+        if (solutionType == RESOLVE_FROM_ANALYSIS) {
             if (out != null) {
                 indexPanel.update( out.getIndexAssig() );
                 if (out.getConstructionPlan() != null) {

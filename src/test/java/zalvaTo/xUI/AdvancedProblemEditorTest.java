@@ -54,7 +54,7 @@ class AdvancedProblemEditorTest
       assertEquals(3, ed.solutionModel.getGeometryAssig().getAssignedElements().size());
       assertTrue(green(ed));
       // after a re-solve, the root shows the solution placed over the sketch, as the solver gives it
-      assertEquals(ed.resolve(0).getGeometryAssig().toString(), ed.solutionModel.getGeometryAssig().toString());
+      assertEquals(ed.resolve(ProblemEditor.RESOLVE_FROM_ANALYSIS).getGeometryAssig().toString(), ed.solutionModel.getGeometryAssig().toString());
 
       // one sign: A's side of BC
       Container signs = (Container) ed.tabPanel.getComponentAt(2);

@@ -186,7 +186,7 @@ class ProblemEditorTest
       f.ed.problemTree.setSelectionRow(2);
       assertEquals(2, highlighted(f));
       ProblemTree bare = new ProblemTree(); // with no view, its rows are drawn without names
-      bare.updateTree(f.ed.resolve(0).getTreeDecomposition());
+      bare.updateTree(f.ed.resolve(ProblemEditor.RESOLVE_FROM_ANALYSIS).getTreeDecomposition());
       bare.expandRow(1);
       assertEquals(7, bare.getRowCount());
     });
