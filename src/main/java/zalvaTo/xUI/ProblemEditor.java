@@ -1221,11 +1221,11 @@ public class ProblemEditor extends ProblemView implements Editor
             Messages.showErrorMessage("The tangency is redundant", "Error adding constraint");
     }
 
-    private void addTanLC(ViewElement viewElement1, ViewElement viewElement2, PointXY line) {
+    private void addTanLC(ViewElement viewElement1, ViewElement viewElement2, PointXY value) {
         MELine modelElement1 = (MELine)viewElement1.getModelElement();
         MECircle modelElement2 = (MECircle)viewElement2.getModelElement();
 
-        METanLC modelElement = this.model.addTanLC(modelElement1, modelElement2, new TracePoint(line, false));
+        METanLC modelElement = this.model.addTanLC(modelElement1, modelElement2, new TracePoint(value, false));
         if (modelElement != null)
             this.undoRedoManager.postEdit(new AddModelElementEdit(this.model, modelElement, null));
         else
