@@ -837,7 +837,7 @@ public class ProblemEditor extends ProblemView implements Editor
 
 	private ViewElement createViewElement(ModelElement modelElement) {
         ViewElement viewElement = new ViewElement(this, modelElement, PainterManager.getPainter(modelElement.getClass()), getPaintPriority(modelElement));
-        ViewElementForm form = (ViewElementForm)FormManager.getForm(modelElement.getClass());
+        ViewElementForm form = FormManager.getForm(modelElement.getClass());
         
         if (form != null) {
            viewElement.setForm(form);

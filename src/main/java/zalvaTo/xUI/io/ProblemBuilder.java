@@ -225,8 +225,8 @@ public class ProblemBuilder
 		Point p1 = (Point) getGeometricElement(p1Name);
 		Point p2 = (Point) getGeometricElement(p2Name);
 		Line l = new Line(lineName);
-		PointXY pt1 = (PointXY)((GeometricElementAssig)getGeometricElementAssig(p1)).elementValue();
-		PointXY pt2 = (PointXY)((GeometricElementAssig)getGeometricElementAssig(p2)).elementValue();
+		PointXY pt1 = (PointXY)getGeometricElementAssig(p1).elementValue();
+		PointXY pt2 = (PointXY)getGeometricElementAssig(p2).elementValue();
 		LineXY lxy = new LineXY(pt1, pt2);
 		LineAssig lA = new LineAssig(l, lxy);
 		OnPL opl1 = new OnPL(p1, l);
