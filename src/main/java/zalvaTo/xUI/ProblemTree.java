@@ -102,14 +102,14 @@ public class ProblemTree extends JTree implements MouseListener, MouseMotionList
           if (node.getGraph().numVertices()>1) {
 
               // type 0: complete leaf
-              if (node.getType()==0) {
+              if (node.getType()==TDNode.VALID) {
                   complete.add(new DefaultMutableTreeNode(node));
               } else {
                   incomplete.add(new DefaultMutableTreeNode(node));
               }
 
           }
-      } else if (node.getType()==1) {
+      } else if (node.getType()==TDNode.CONFLICTIVE) {
           // type 1: conflictive internal node, not descended into
           nodecomposable.add(new DefaultMutableTreeNode(node));
       } else {
