@@ -53,7 +53,7 @@ public class XUIFrame extends JFrame
     }
     );
     
-    setDefaultCloseOperation(0);
+    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     setIconImage(Images.GEARS);
     setResizable(true);
     pack();
