@@ -21,6 +21,7 @@ import zalvaTo.xUI.model.MECircle;
 import zalvaTo.xUI.model.MELine;
 import zalvaTo.xUI.model.MEPoint;
 import zalvaTo.xUI.model.ProblemModel;
+import zalvaTo.xUI.model.ProblemModelEvent;
 
 public class ProblemView extends JPanel implements ModelView {
 	
@@ -197,8 +198,8 @@ public class ProblemView extends JPanel implements ModelView {
                 else {
                     int flags = event.getFlags();
                     // filter repaints of some events
-                    if (event.getType() != 100 ||
-                        flags != 2) {
+                    if (event.getType() != ProblemModelEvent.SET_ASSIG ||
+                        flags != ProblemModelEvent.PARAMETERS_ASSIG_CHANGED) {
                         this.canvas2D.repaint(true);
                     }
                 }
