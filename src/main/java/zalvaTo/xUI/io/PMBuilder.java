@@ -252,9 +252,9 @@ public class PMBuilder {
      * @return A PointXY object created from the information contained in elem.
      */
     private PointXY getPointXY(Element elem){
-        double xi = Double.parseDouble(elem.getChild("x").getText());
-        double xy = Double.parseDouble(elem.getChild("y").getText());
-        return new PointXY(xi, xy);
+        double x = Double.parseDouble(elem.getChild("x").getText());
+        double y = Double.parseDouble(elem.getChild("y").getText());
+        return new PointXY(x, y);
     }
     
     /**
@@ -279,10 +279,10 @@ public class PMBuilder {
      * @return A CircleXY object created from the information contained in elem.
      */
     private CircleXY getCircleXY(Element elem){
-        double cxi = Double.parseDouble(elem.getChild("x").getText());
-        double cxy = Double.parseDouble(elem.getChild("y").getText());
+        double cx = Double.parseDouble(elem.getChild("x").getText());
+        double cy = Double.parseDouble(elem.getChild("y").getText());
         double r = Double.parseDouble(elem.getChild("r").getText());
-        return new CircleXY(cxi, cxy, r);
+        return new CircleXY(cx, cy, r);
     }
     
 }
