@@ -80,9 +80,9 @@ public class PMOutputter {
         Iterator i = pModel.getElements();
         while(i.hasNext()){
             ModelElement modelElem = (ModelElement)i.next();
-            Element modelElement = getElement(pModel, modelElem);
-            if(modelElement != null){
-                ebmRoot.addContent(modelElement);
+            Element element = getElement(pModel, modelElem);
+            if(element != null){
+                ebmRoot.addContent(element);
             }
         }
         // Get the problem reference elements
