@@ -43,7 +43,7 @@ import zalvaTo.xUI.model.ProblemModelElement;
 import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.img.Images;
 
-/** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
+/** The editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
 {
   static List kinds(Iterator i)
@@ -284,7 +284,7 @@ class ProblemEditorTest
       assertTrue(f.ed.askSaveDesign()); // saved: not asked
       new PMOutputter().output(new PMBuilder().build(dis), again);
       assertEquals(Files.readString(dis.toPath()), Files.readString(again.toPath()));
-      // job 15: the library reader gives the same problem and assignments
+      // the library reader, ProblemBuilder, gives the same problem and assignments
       ProblemBuilder b = new ProblemBuilder();
       assertEquals("p2", b.build(dis).getReferenceB().getName());
       assertEquals(p.getConstraints().toString(), b.getProblem().getConstraints().toString());
