@@ -71,9 +71,7 @@ public class ProblemPreview extends FileChooserPreview {
     else if (JFileChooser.SELECTED_FILE_CHANGED_PROPERTY.equals(prop)) {
       File selected = (File) evt.getNewValue();
       try {
-        PMBuilder b = new PMBuilder();
-        ProblemModel p = b.build(selected);
-        model.set(p);
+        model.set(new PMBuilder().build(selected));
       }
       catch (Exception e) {
         Canvas2D canvas = view.getCanvas2D();
