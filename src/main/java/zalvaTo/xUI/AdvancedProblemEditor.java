@@ -53,7 +53,7 @@ public class AdvancedProblemEditor extends ProblemEditor {
     public void update( Observable obs, Object arg ) {
         // a change in the index panel re-resolves the problem
         if (obs == indexPanel)
-            resolve( 2 );
+            resolve( RESOLVE_FROM_CONSTRUCTION );
 
         // otherwise call super's update()
         else
@@ -62,16 +62,16 @@ public class AdvancedProblemEditor extends ProblemEditor {
 
     /**
      * Calls the resolver engine and updates the GUI accordingly.
-     * @param panels The panel whose content should be updated
+     * @param solutionType how to resolve, one of the RESOLVE_FROM_ constants
      * @return the solver output
      */
     @Override
-    protected SolverOutput resolve( int panels ) {
+    protected SolverOutput resolve( int solutionType ) {
         // call the super's method
-        SolverOutput out = super.resolve( panels );
+        SolverOutput out = super.resolve( solutionType );
 
         // update also the sign panel and the solution tree
-        if (panels == 0) {
+        if (solutionType == RESOLVE_FROM_ANALYSIS) {
             if (out != null) {
                 indexPanel.update( out.getIndexAssig() );
                 if (out.getConstructionPlan() != null) {

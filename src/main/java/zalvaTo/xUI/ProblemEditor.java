@@ -721,7 +721,7 @@ public class ProblemEditor extends ProblemView implements Editor
     private void initSolution() {
         Canvas2D solutionCanvas = solutionView.getCanvas2D();
         solutionCanvas.showGrid(false);
-        solutionCanvas.setPaintPriority(8, 10);
+        solutionCanvas.setPaintPriority(MIN_GEOMETRY_PRIORITY, MAX_GEOMETRY_PRIORITY);
         solutionCanvas.setBackground(Color.white);
         solutionCanvas.repaint(true);
         
@@ -837,7 +837,7 @@ public class ProblemEditor extends ProblemView implements Editor
 
 	private ViewElement createViewElement(ModelElement modelElement) {
         ViewElement viewElement = new ViewElement(this, modelElement, PainterManager.getPainter(modelElement.getClass()), getPaintPriority(modelElement));
-        ViewElementForm form = (ViewElementForm)FormManager.getForm(modelElement.getClass());
+        ViewElementForm form = FormManager.getForm(modelElement.getClass());
         
         if (form != null) {
            viewElement.setForm(form);
@@ -1221,11 +1221,11 @@ public class ProblemEditor extends ProblemView implements Editor
             Messages.showErrorMessage("The tangency is redundant", "Error adding constraint");
     }
 
-    private void addTanLC(ViewElement viewElement1, ViewElement viewElement2, PointXY line) {
+    private void addTanLC(ViewElement viewElement1, ViewElement viewElement2, PointXY value) {
         MELine modelElement1 = (MELine)viewElement1.getModelElement();
         MECircle modelElement2 = (MECircle)viewElement2.getModelElement();
 
-        METanLC modelElement = this.model.addTanLC(modelElement1, modelElement2, new TracePoint(line, false));
+        METanLC modelElement = this.model.addTanLC(modelElement1, modelElement2, new TracePoint(value, false));
         if (modelElement != null)
             this.undoRedoManager.postEdit(new AddModelElementEdit(this.model, modelElement, null));
         else

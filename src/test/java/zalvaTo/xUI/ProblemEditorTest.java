@@ -43,7 +43,7 @@ import zalvaTo.xUI.model.ProblemModelElement;
 import zalvaTo.xUI.view.TestEditor;
 import zalvaTo.xUI.view.img.Images;
 
-/** Jobs 1 to 12 and 15 in the editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
+/** The editor as XUIFrame starts it, driven through its toolbar, menus and canvas. */
 class ProblemEditorTest
 {
   static List kinds(Iterator i)
@@ -186,7 +186,7 @@ class ProblemEditorTest
       f.ed.problemTree.setSelectionRow(2);
       assertEquals(2, highlighted(f));
       ProblemTree bare = new ProblemTree(); // with no view, its rows are drawn without names
-      bare.updateTree(f.ed.resolve(0).getTreeDecomposition());
+      bare.updateTree(f.ed.resolve(ProblemEditor.RESOLVE_FROM_ANALYSIS).getTreeDecomposition());
       bare.expandRow(1);
       assertEquals(7, bare.getRowCount());
     });
@@ -226,7 +226,7 @@ class ProblemEditorTest
       assertEquals(0.5, f.c.getGrid().getSpacing());
       assertTrue(f.c.adjustToGrid());
       f.tool("Show points only");
-      assertEquals(10, f.c.getMinPaintPriority());
+      assertEquals(ProblemView.POINT_PRIORITY, f.c.getMinPaintPriority());
       f.tool("Zoom to fit");
       CoordMapper m = f.c.getCoordMapper();
       double fit = m.getViewDist(1);
@@ -284,7 +284,7 @@ class ProblemEditorTest
       assertTrue(f.ed.askSaveDesign()); // saved: not asked
       new PMOutputter().output(new PMBuilder().build(dis), again);
       assertEquals(Files.readString(dis.toPath()), Files.readString(again.toPath()));
-      // job 15: the library reader gives the same problem and assignments
+      // the library reader, ProblemBuilder, gives the same problem and assignments
       ProblemBuilder b = new ProblemBuilder();
       assertEquals("p2", b.build(dis).getReferenceB().getName());
       assertEquals(p.getConstraints().toString(), b.getProblem().getConstraints().toString());
