@@ -122,7 +122,6 @@ public class ArcForm extends ViewElementForm {
       // get line that is parallel to [a,b] and passes by point "p"
       LineXY abline = new LineXY(a, b);
       LineXY op = abline.getPerpendicular(a.middle(b));
-      PointXY oarc = carc.getCenter();
       LineXY pline = abline.getParallel(new PointXY(((Double) p.get(0)).doubleValue(), ((Double) p.get(1)).doubleValue()));
 
       // set new model values...
