@@ -410,7 +410,7 @@ public class ProblemModel extends Model implements Observer {
     }
     geoAss = ga;
     parAss = pa;
-    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, 3, null));
+    notifyChange(new ProblemModelEvent(ProblemModelEvent.SET_ASSIG, ProblemModelEvent.GEOMETRY_ASSIG_CHANGED | ProblemModelEvent.PARAMETERS_ASSIG_CHANGED, null));
   }
 
   //----------------------------------------------------------------------------
